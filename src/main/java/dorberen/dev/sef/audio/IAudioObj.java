@@ -1,0 +1,29 @@
+package dorberen.dev.sef.audio;
+
+import java.util.UUID;
+
+/**
+ * Contract for sounds that AudioManager and AudioTickHandler can place, pause and dispose.
+ */
+public interface IAudioObj {
+
+    UUID getID();
+    void play();
+    void stop();
+    void pause();
+    void resume();
+    void set3DParameters(float refDistance, float maxDistance, float rolloff);
+    void dispose();
+    void setVolume(float volume);
+    void setPosition(float x, float y, float z);
+
+    boolean isPlaying();
+    boolean isStopped();
+    boolean isPaused();
+    float getCurrentRMS();
+    /**
+     * Implementations take the source position (e) and the listener position (p), set position and
+     * gain, and return a pan value.
+     */
+    float updatePositionWithPan(float eX, float eY, float eZ, float pX, float pY, float pZ);
+}
