@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.entity.EntityRenderer (not shipped; see README).
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    /** render(entity, yaw, partialTick, poseStack, buffers, packedLight); the base draws nothing. */
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    }
+
+    /** getTextureLocation(entity) */
+    public abstract ResourceLocation m_5478_(T entity);
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.resources.sounds.AbstractSoundInstance (not shipped; see README).
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractSoundInstance implements SoundInstance {
+    protected final SoundSource f_119571_;
+    protected final ResourceLocation f_119570_;
+    protected float f_119573_ = 1.0F;
+    protected float f_119574_ = 1.0F;
+    protected double f_119575_;
+    protected double f_119576_;
+    protected double f_119577_;
+    protected boolean f_119578_;
+    protected boolean f_119582_;
+    protected final RandomSource f_235072_;
+
+    protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
+        this.f_119570_ = sound.m_11660_();
+        this.f_119571_ = source;
+        this.f_235072_ = random;
+    }
+
+    public ResourceLocation m_7904_() { return f_119570_; }
+
+    public SoundSource m_8070_() { return f_119571_; }
+
+    public boolean m_7775_() { return f_119578_; }
+
+    public float m_7769_() { return f_119573_; }
+
+    public float m_7783_() { return f_119574_; }
+
+    public double m_7772_() { return f_119575_; }
+
+    public double m_7780_() { return f_119576_; }
+
+    public double m_7778_() { return f_119577_; }
+
+    @Override
+    public String toString() { return getClass().getSimpleName() + "[" + f_119570_ + "]"; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.PacketListener (not shipped; see README).
+package net.minecraft.network;
+
+public interface PacketListener {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge 47's net.minecraftforge.api.distmarker.OnlyIn (not shipped; see README).
+package net.minecraftforge.api.distmarker;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** A plain marker here: the stand-in runs the client, so nothing is stripped. */
+@Retention(RetentionPolicy.CLASS)
+public @interface OnlyIn {
+    Dist value();
+}
