@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -95,5 +96,15 @@ public final class Rendering {
 
     public static Frame render(Collection<? extends BlockEntity> blockEntities) {
         return render(blockEntities, null, 0.0F);
+    }
+
+    /** Every block entity of the client level (with a registered renderer), no distance check. */
+    public static Frame render(ClientLevel level) {
+        return render(level.blockEntities(), null, 0.0F);
+    }
+
+    /** Every block entity of the client level that its renderer would draw seen from camera. */
+    public static Frame render(ClientLevel level, Vec3 camera) {
+        return render(level.blockEntities(), camera, 0.0F);
     }
 }
