@@ -26,4 +26,14 @@ public abstract class Player extends LivingEntity {
 
     /** isSecondaryUseActive: crouching */
     public boolean m_36341_() { return m_6144_(); }
+
+    /** rideTick: on the server a rider who sneaks gets off. */
+    @Override
+    public void m_8119_() {
+        if (!m_9236_().f_46443_ && m_20159_() && m_6144_()) {
+            m_8127_();
+            m_20260_(false);
+        }
+        super.m_8119_();
+    }
 }
