@@ -33,6 +33,8 @@ public class ParticleEngine {
 
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new LinkedHashMap<>();
     private final List<Particle> particles = new ArrayList<>();
+    /** particlesToAdd: made since the last tick; they join (untouched) at the end of the next tick */
+    private final List<Particle> pending = new ArrayList<>();
     private final TextureManager textureManager = new TextureManager();
     private ClientLevel level;
 
@@ -43,6 +45,7 @@ public class ParticleEngine {
     public void m_107342_(ClientLevel level) {
         this.level = level;
         particles.clear();
+        pending.clear();
     }
 
     /** Registers a provider that draws its sprites from the type's particle description. */
@@ -67,10 +70,10 @@ public class ParticleEngine {
     }
 
     public void add(Particle particle) {
-        particles.add(particle);
+        pending.add(particle);
     }
 
-    /** tick(): ticks every live particle, then drops the removed ones. */
+    /** tick(): ticks every live particle, drops the removed ones, then takes in the new ones. */
     public void m_107388_() {
         for (Particle p : List.copyOf(particles)) {
             if (p.m_107276_()) {
@@ -78,6 +81,8 @@ public class ParticleEngine {
             }
         }
         particles.removeIf(p -> !p.m_107276_());
+        particles.addAll(pending);
+        pending.clear();
     }
 
     /**
@@ -98,8 +103,11 @@ public class ParticleEngine {
         });
     }
 
+    /** The live particles, then those not yet taken in. */
     public List<Particle> particles() {
-        return Collections.unmodifiableList(particles);
+        List<Particle> all = new ArrayList<>(particles);
+        all.addAll(pending);
+        return Collections.unmodifiableList(all);
     }
 
     public Map<ParticleType<?>, ParticleProvider<?>> providers() {
