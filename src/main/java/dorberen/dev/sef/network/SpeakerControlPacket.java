@@ -116,8 +116,6 @@ public class SpeakerControlPacket {
                             musicPlayer.getRunningTrackIds().clear();
                         }
 
-                        musicPlayer.setPlayingState(true);
-
                         // 2. Prepara Targets: CALCOLA FILTRO
                         List<AudioSyncPacket.AudioTarget> targets = new ArrayList<>();
 
@@ -144,6 +142,8 @@ public class SpeakerControlPacket {
                                 targets.add(new AudioSyncPacket.AudioTarget(newId, x, y, z, filterType));
                             }
                         }
+
+                        musicPlayer.setPlayingState(true); // dopo gli ID, così il sync li porta al client
 
                         if (!targets.isEmpty()) {
                             AudioSyncPacket playPkt = AudioSyncPacket.play(targets, msg.url, msg.volume, 1.0f, 5.0f, msg.distance, msg.loop);
