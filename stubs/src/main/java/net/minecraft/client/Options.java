@@ -7,6 +7,4 @@ public class Options {
     private int renderDistance = 12;
 
     public int m_193772_() { return renderDistance; }
-
-    public void setRenderDistance(int chunks) { renderDistance = chunks; }
 }

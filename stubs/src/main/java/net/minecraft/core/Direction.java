@@ -37,9 +37,6 @@ public enum Direction implements StringRepresentable {
 
     public Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
 
-    /** get2DDataValue: SOUTH 0, WEST 1, NORTH 2, EAST 3 */
-    public int m_122416_() { return horizontalIndex; }
-
     /** toYRot */
     public float m_122435_() { return horizontalIndex < 0 ? 0 : horizontalIndex * 90; }
 

@@ -27,12 +27,6 @@ public class Vec3i implements Comparable<Vec3i> {
     /** toShortString */
     public String m_123344_() { return x + ", " + y + ", " + z; }
 
-    /** distSqr to another point */
-    public double m_123331_(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

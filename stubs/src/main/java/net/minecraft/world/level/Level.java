@@ -93,9 +93,6 @@ public abstract class Level implements BlockAndTintGetter, AutoCloseable {
         return true;
     }
 
-    /** setBlockAndUpdate */
-    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
-
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
         BlockState state = m_8055_(pos);
         return !state.m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);

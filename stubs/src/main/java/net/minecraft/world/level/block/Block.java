@@ -40,8 +40,6 @@ public class Block extends BlockBehaviour implements ItemLike, IForgeBlock {
 
     public final BlockState m_49966_() { return defaultState; }
 
-    public StateDefinition<Block, BlockState> m_49965_() { return f_49792_; }
-
     @Nullable
     public BlockState m_5573_(BlockPlaceContext ctx) { return m_49966_(); }
 

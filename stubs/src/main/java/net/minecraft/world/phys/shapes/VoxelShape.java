@@ -19,8 +19,6 @@ public class VoxelShape {
     /** toAabbs */
     public List<AABB> m_83299_() { return boxes; }
 
-    public boolean m_83281_() { return boxes.isEmpty(); }
-
     @Override
     public String toString() { return "VoxelShape" + boxes; }
 }

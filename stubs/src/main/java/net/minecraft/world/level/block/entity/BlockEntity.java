@@ -38,8 +38,6 @@ public abstract class BlockEntity implements IForgeBlockEntity {
 
     public void m_142339_(Level level) { f_58857_ = level; }
 
-    public boolean m_58898_() { return f_58857_ != null; }
-
     public void m_6596_() {
         if (f_58857_ != null)
             f_58857_.markChanged(f_58858_);

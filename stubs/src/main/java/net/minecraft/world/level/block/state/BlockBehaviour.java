@@ -113,14 +113,6 @@ public abstract class BlockBehaviour {
             this.air = true;
             return this;
         }
-
-        public float destroyTime() { return destroyTime; }
-
-        public boolean canOcclude() { return canOcclude; }
-
-        public boolean dropsItems() { return dropsItems; }
-
-        public SoundType soundType() { return soundType; }
     }
 
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {

@@ -10,10 +10,8 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
     private final List<S> states;
-    private final List<Property<?>> properties;
 
     private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
-        this.properties = List.copyOf(properties);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> p : properties) {
@@ -39,10 +37,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     /** any(): the first possible state */
     public S m_61090_() { return states.get(0); }
-
-    public List<S> m_61056_() { return states; }
-
-    public List<Property<?>> getProperties() { return properties; }
 
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);

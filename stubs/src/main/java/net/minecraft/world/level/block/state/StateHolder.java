@@ -37,8 +37,6 @@ public abstract class StateHolder<O, S> {
 
     public <T extends Comparable<T>> boolean m_61138_(Property<T> property) { return values.containsKey(property); }
 
-    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
-
     @Override
     public String toString() { return f_61112_ + (values.isEmpty() ? "" : values.toString()); }
 }
