@@ -102,7 +102,7 @@ class MusicPlayerTest {
 
     static void type(Screen s, String text) {
         click(s, URL, 50);
-        for (int i = 0; i < 40; i++) s.keyPressed(259, 0, 0);
+        for (int i = 0; i < 1000; i++) s.keyPressed(259, 0, 0);
         for (char c : text.toCharArray()) s.charTyped(c, 0);
     }
 
