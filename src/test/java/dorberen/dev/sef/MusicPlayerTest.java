@@ -93,6 +93,14 @@ class MusicPlayerTest {
         return (MusicPlayerScreen) Minecraft.m_91087_().f_91080_;
     }
 
+    /** Opens the player at pos, picks the first file of the list and presses ▶. */
+    static MusicPlayerScreen playFirstFile(BlockPos pos) {
+        MusicPlayerScreen s = open(pos);
+        click(s, 30, FILE);
+        click(s, PLAY, ROW);
+        return s;
+    }
+
     static void click(Screen s, int x, int y) {
         s.m_6375_(x, y, 0);
         s.mouseReleased(x, y, 0);
@@ -251,9 +259,7 @@ class MusicPlayerTest {
     void playOnLinkedSpeakersFromTheFolderOrAUrl() throws Exception {
         DevicePlayerBlockEntity be = place(P, RegisterBlocks.MUSIC_PLAYER, MID, SUB);
         byte[] song = Files.readAllBytes(wav(MUSIC.resolve("song.wav"), 3));
-        MusicPlayerScreen s = open(P);
-        click(s, 30, FILE);
-        click(s, PLAY, ROW);
+        MusicPlayerScreen s = playFirstFile(P);
         List<Wire> sent = sync();
         assertEquals(1, sent.size());
         Wire play = sent.get(0);
@@ -336,13 +342,9 @@ class MusicPlayerTest {
         place(P, RegisterBlocks.MUSIC_PLAYER, MID);
         place(P2, RegisterBlocks.TIONEER_CDJ_3000, SUB);
         wav(MUSIC.resolve("song.wav"), 3);
-        MusicPlayerScreen s = open(P);
-        click(s, 30, FILE);
-        click(s, PLAY, ROW);
+        MusicPlayerScreen s = playFirstFile(P);
         UUID mid = last().ids().get(0);
-        s = open(P2);
-        click(s, 30, FILE);
-        click(s, PLAY, ROW);
+        s = playFirstFile(P2);
         click(s, PAUSE, ROW);
         UUID sub = last().ids().get(0);
 
@@ -367,9 +369,7 @@ class MusicPlayerTest {
     void breakingASpeakerStopsItsTrackAndBreakingThePlayerStopsAll() throws Exception {
         place(P, RegisterBlocks.MUSIC_PLAYER, MID, SUB);
         wav(MUSIC.resolve("song.wav"), 3);
-        MusicPlayerScreen s = open(P);
-        click(s, 30, FILE);
-        click(s, PLAY, ROW);
+        MusicPlayerScreen s = playFirstFile(P);
         List<UUID> ids = last().ids();
         IAudioObj mid = track(ids.get(0)), sub = track(ids.get(1));
         Game.breakBlock(MID);
@@ -385,9 +385,7 @@ class MusicPlayerTest {
         place(P, RegisterBlocks.MUSIC_PLAYER, MID);
         place(P2, RegisterBlocks.TIONEER_CDJ_3000, SUB);
         wav(MUSIC.resolve("blip.wav"), 0.5);
-        MusicPlayerScreen s = open(P);
-        click(s, 30, FILE);
-        click(s, PLAY, ROW);
+        MusicPlayerScreen s = playFirstFile(P);
         UUID once = last().ids().get(0);
         s = open(P2);
         click(s, 30, FILE);
