@@ -24,32 +24,32 @@ public class ItemsDataGenerator extends ItemModelProvider {
         RegisterBlocks.SEF_BLOCKS.getEntries().forEach(block -> {
             // Only the path of the id is used; the namespace is always sef.
             String name = block.getId().m_135815_();
-            withExistingParent(name, ResourceLocation.parse("sef:block/" + name));
+            withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });
 
         RegisterBlocks.SEF_DEVICES.getEntries().forEach(block -> {
             String name = block.getId().m_135815_();
-            withExistingParent(name, ResourceLocation.parse("sef:block/" + name));
+            withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });
 
         RegisterBlocks.SEF_SPEAKERS.getEntries().forEach(block -> {
             String name = block.getId().m_135815_();
-            withExistingParent(name, ResourceLocation.parse("sef:block/" + name));
+            withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });
 
         RegisterBlocks.SEF_LIGHTS.getEntries().forEach(block -> {
             String name = block.getId().m_135815_();
-            withExistingParent(name, ResourceLocation.parse("sef:block/" + name));
+            withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });
 
         RegisterBlocks.SEF_MAHCINES.getEntries().forEach(block -> {
             String name = block.getId().m_135815_();
-            withExistingParent(name, ResourceLocation.parse("sef:block/" + name));
+            withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });
 
         RegisterBlocks.SEF_BUMPS.getEntries().forEach(block -> {
             String name = block.getId().m_135815_();
-            withExistingParent(name, ResourceLocation.parse("sef:block/" + name));
+            withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });
 
     }

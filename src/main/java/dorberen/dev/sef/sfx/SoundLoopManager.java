@@ -5,6 +5,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
@@ -74,8 +75,8 @@ public class SoundLoopManager {
         SoundManager sounds = Minecraft.m_91087_().m_91106_();
         PLAYING.forEach((pos, p) -> {
             if (p.loop == null && !sounds.m_120403_(p.start)) {
-                p.loop = new SimpleSoundInstance(p.loopEvent, SoundSource.BLOCKS, p.volume, p.pitch, RandomSource.m_216327_(), true,
-                        pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+                p.loop = new SimpleSoundInstance(p.loopEvent.m_11660_(), SoundSource.BLOCKS, p.volume, p.pitch, RandomSource.m_216327_(), true, 0,
+                        SoundInstance.Attenuation.LINEAR, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, false);
                 sounds.m_120367_(p.loop);
             }
         });

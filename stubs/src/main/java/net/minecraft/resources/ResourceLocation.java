@@ -15,9 +15,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    /** Not in 1.20.1 (added in 1.21); the mod calls it, so the stand-in has it. */
-    public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
-
     public String m_135827_() { return namespace; }
 
     public String m_135815_() { return path; }

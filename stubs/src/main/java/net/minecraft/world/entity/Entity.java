@@ -9,6 +9,9 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -23,6 +26,7 @@ public abstract class Entity {
     private double y;
     private double z;
     private float yRot;
+    private float xRot;
     private boolean removed;
     private boolean shiftKeyDown;
     @Nullable
@@ -68,6 +72,10 @@ public abstract class Entity {
     public float m_146908_() { return yRot; }
 
     public void m_146922_(float yRot) { this.yRot = yRot; }
+
+    public float m_146909_() { return xRot; }
+
+    public void m_146926_(float xRot) { this.xRot = xRot; }
 
     /** getDirection: the horizontal direction the entity looks at */
     public Direction m_6350_() { return Direction.m_122364_(yRot); }
@@ -128,4 +136,16 @@ public abstract class Entity {
     public boolean m_213877_() { return removed; }
 
     public boolean m_6084_() { return !removed; }
+
+    /** defineSynchedData */
+    protected abstract void m_8097_();
+
+    /** readAdditionalSaveData */
+    protected abstract void m_7378_(CompoundTag tag);
+
+    /** addAdditionalSaveData */
+    protected abstract void m_7380_(CompoundTag tag);
+
+    /** getAddEntityPacket */
+    public abstract Packet<ClientGamePacketListener> m_5654_();
 }

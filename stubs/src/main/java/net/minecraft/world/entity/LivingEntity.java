@@ -4,6 +4,10 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -18,4 +22,16 @@ public abstract class LivingEntity extends Entity {
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
+
+    @Override
+    protected void m_8097_() { }
+
+    @Override
+    public void m_7378_(CompoundTag tag) { }
+
+    @Override
+    public void m_7380_(CompoundTag tag) { }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() { return new ClientboundAddEntityPacket(this); }
 }

@@ -15,11 +15,17 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected double f_119576_;
     protected double f_119577_;
     protected boolean f_119578_;
+    protected int f_119579_;
+    protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     protected boolean f_119582_;
     protected final RandomSource f_235072_;
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
-        this.f_119570_ = sound.m_11660_();
+        this(sound.m_11660_(), source, random);
+    }
+
+    protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
+        this.f_119570_ = location;
         this.f_119571_ = source;
         this.f_235072_ = random;
     }

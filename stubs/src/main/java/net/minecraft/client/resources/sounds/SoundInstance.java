@@ -20,4 +20,9 @@ public interface SoundInstance {
     double m_7780_();
 
     double m_7778_();
+
+    enum Attenuation {
+        NONE,
+        LINEAR
+    }
 }
