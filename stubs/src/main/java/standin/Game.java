@@ -8,7 +8,10 @@ import java.util.function.BiFunction;
 
 import javax.annotation.Nullable;
 
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 import org.lwjgl.openal.AL;
+import org.lwjgl.openal.AL10;
 import org.lwjgl.openal.ALC;
 import org.lwjgl.openal.ALC10;
 import org.lwjgl.openal.ALCCapabilities;
@@ -104,7 +107,17 @@ public final class Game {
             }
         }
         mc.m_91106_().tick();
+        if (mc.f_91074_ != null)
+            moveListener(mc.f_91074_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** As Minecraft's sound engine does for the camera: the OpenAL listener at the player's eyes, facing where the player looks. */
+    private static void moveListener(Player p) {
+        Quaternionf rotation = new Quaternionf().rotationYXZ((float) Math.toRadians(-p.m_146908_()), (float) Math.toRadians(p.m_146909_()), 0);
+        Vector3f look = new Vector3f(0, 0, 1).rotate(rotation), up = new Vector3f(0, 1, 0).rotate(rotation);
+        AL10.alListener3f(AL10.AL_POSITION, (float) p.m_20185_(), (float) p.m_20186_() + (p.m_6047_() ? 1.27F : 1.62F), (float) p.m_20189_());
+        AL10.alListenerfv(AL10.AL_ORIENTATION, new float[] { look.x, look.y, look.z, up.x, up.y, up.z });
     }
 
     public static void tick(int times) {
@@ -131,9 +144,17 @@ public final class Game {
         serverPlayer.m_20260_(crouching);
     }
 
-    /** Right click on a block face: the block's use, unless crouching with an item, then the item's useOn. */
+    /**
+     * Right click on a block face: the block's use, unless crouching with an item, then the item's useOn; the server's result.
+     * When both pass on the client, the game's client goes on to use the held item in the air.
+     */
     public static InteractionResult useOn(BlockPos pos, Direction face) {
-        return bothSides((level, player) -> useItemOn(level, player, pos, face));
+        BiFunction<Level, Player, InteractionResult> click = (level, player) -> useItemOn(level, player, pos, face);
+        InteractionResult onClient = click.apply(client, clientPlayer);
+        InteractionResult result = onServer(click);
+        if (onClient == InteractionResult.PASS && !clientPlayer.m_21120_(InteractionHand.MAIN_HAND).m_41619_())
+            use();
+        return result;
     }
 
     private static InteractionResult useItemOn(Level level, Player player, BlockPos pos, Direction face) {
@@ -164,6 +185,11 @@ public final class Game {
     /** Runs the action on the client, then on the server, and keeps the held item's tag in sync. */
     private static InteractionResult bothSides(BiFunction<Level, Player, InteractionResult> action) {
         action.apply(client, clientPlayer);
+        return onServer(action);
+    }
+
+    /** Runs the action on the server and gives the client the held item as the server has it. */
+    private static InteractionResult onServer(BiFunction<Level, Player, InteractionResult> action) {
         InteractionResult result = action.apply(server, serverPlayer);
         ItemStack held = serverPlayer.m_21120_(InteractionHand.MAIN_HAND);
         clientPlayer.m_21008_(InteractionHand.MAIN_HAND, held.m_41777_());

@@ -373,6 +373,7 @@ class MusicPlayerTest {
         List<UUID> ids = last().ids();
         IAudioObj mid = track(ids.get(0)), sub = track(ids.get(1));
         Game.breakBlock(MID);
+        Game.tick();
         assertTrue(mid.isStopped() && sub.isPlaying());
         SimpleChannel.DELIVERED.clear();
         Game.breakBlock(P);

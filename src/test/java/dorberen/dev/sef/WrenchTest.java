@@ -96,10 +96,12 @@ class WrenchTest {
         assertEquals(3, angle(Game.server, array));
         assertInstanceOf(EditorScreen.class, MC.f_91080_);
 
-        // crouching on a blinder opens nothing; standing opens the blinder editor
+        // crouching on a blinder opens nothing: the click goes on as a crouch-use in the air; standing opens the blinder editor
         MC.m_91152_(null);
         assertEquals(InteractionResult.PASS, Game.useOn(blinder, Direction.NORTH));
         assertNull(MC.f_91080_);
+        assertEquals("§7Wrench mode: §bLinker", lastMessage());
+        Game.use();
         Game.crouch(false);
         Game.useOn(blinder, Direction.NORTH);
         assertEquals(2, locked(assertInstanceOf(EditorScreen.class, MC.f_91080_)));

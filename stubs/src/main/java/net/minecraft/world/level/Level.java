@@ -70,7 +70,11 @@ public abstract class Level implements BlockAndTintGetter, AutoCloseable {
             blocks.remove(pos);
         else
             blocks.put(pos, state);
-        old.m_60753_(this, pos, state, false);
+        // as LevelChunk.setBlockState: onRemove runs on the server; the client only drops a block entity that goes
+        if (!f_46443_)
+            old.m_60753_(this, pos, state, false);
+        else if ((!old.m_60713_(state.m_60734_()) || !state.m_155947_()) && old.m_155947_())
+            m_46747_(pos);
         if (m_8055_(pos) != state)
             return true;
         if (state.m_155947_()) {
