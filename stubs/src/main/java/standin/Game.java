@@ -197,7 +197,7 @@ public final class Game {
     }
 
     /** The lines of the item's tooltip, as shown on the client. */
-    public static List<Component> tooltip(ItemStack stack) { return stack.m_41651_(client, TooltipFlag.NORMAL); }
+    public static List<Component> tooltip(ItemStack stack) { return stack.m_41651_(clientPlayer, TooltipFlag.NORMAL); }
 
     /** Opens (true) or closes (false) the pause menu. */
     public static void pause(boolean paused) { Minecraft.m_91087_().m_91152_(paused ? new PauseMenu() : null); }

@@ -15,6 +15,6 @@ public class DataGenerators {
     @SubscribeEvent
     public static void gatherData(GatherDataEvent event) {
         DataGenerator generator = event.getGenerator();
-        generator.addProvider(event.includeClient(), new ItemsDataGenerator(generator.m_253030_(), event.getExistingFileHelper()));
+        generator.addProvider(event.includeClient(), new ItemsDataGenerator(generator.getPackOutput(), event.getExistingFileHelper()));
     }
 }

@@ -14,7 +14,7 @@ public class RegisterTabs {
 	public static final DeferredRegister<CreativeModeTab> SEF_TABS = DeferredRegister.create(Registries.f_279569_, SEFMain.MODID);
 
 	/** Lists every item of the mod, the wrench first. */
-	public static final RegistryObject<CreativeModeTab> SEF_TAB = SEF_TABS.register("sef_tab", () -> CreativeModeTab.m_257815_()
+	public static final RegistryObject<CreativeModeTab> SEF_TAB = SEF_TABS.register("sef_tab", () -> CreativeModeTab.builder()
 			.m_257941_(Component.m_237113_("Stage Equipment"))
 			.m_257737_(() -> new ItemStack(RegisterItems.WRENCH.get()))
 			.m_257501_((parameters, output) -> RegisterItems.SEF_ITEMS.getEntries().forEach(item -> output.m_246326_(item.get())))

@@ -19,7 +19,8 @@ public class CreativeModeTab {
         this.generator = generator;
     }
 
-    public static Builder m_257815_() { return new Builder(); }
+    /** Forge's builder() (row TOP, column 0). */
+    public static Builder builder() { return new Builder(); }
 
     public Component m_40786_() { return displayName; }
 

@@ -63,11 +63,11 @@ public final class ItemStack {
     }
 
     /** getTooltipLines: the name, then what the item adds */
-    public List<Component> m_41651_(@Nullable Level level, TooltipFlag flag) {
+    public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(Component.m_237113_(String.valueOf(item)));
         if (!m_41619_())
-            item.m_7373_(this, level, lines, flag);
+            item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
         return lines;
     }
 
