@@ -37,8 +37,8 @@ public enum Direction implements StringRepresentable {
 
     public Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
 
-    /** toYRot */
-    public float m_122435_() { return horizontalIndex < 0 ? 0 : horizontalIndex * 90; }
+    /** toYRot: (2D index & 3) * 90, so UP and DOWN (index -1) give 270 */
+    public float m_122435_() { return (horizontalIndex & 3) * 90; }
 
     public Vec3i m_122436_() { return new Vec3i(dx, dy, dz); }
 

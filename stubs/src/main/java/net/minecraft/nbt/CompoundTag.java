@@ -3,10 +3,11 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import javax.annotation.Nullable;
 
 /** Named tags. Getters give 0 / "" / false / a new empty tag when the key is missing or holds another type. */
 public class CompoundTag implements Tag {
@@ -27,8 +28,10 @@ public class CompoundTag implements Tag {
     public boolean isEmpty() { return tags.isEmpty(); }
 
     /** put: returns the previous tag. */
+    @Nullable
     public Tag m_128365_(String key, Tag value) {
-        return tags.put(key, Objects.requireNonNull(value, () -> "Invalid null NBT value with key " + key));
+        if (value == null) throw new IllegalArgumentException("Invalid null NBT value with key " + key);
+        return tags.put(key, value);
     }
 
     /** putInt */

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.resources.ResourceKey (not shipped; see README).
 package net.minecraft.resources;
 
+import net.minecraft.core.Registry;
+
 public class ResourceKey<T> {
     private final ResourceLocation registry;
     private final ResourceLocation location;
@@ -10,14 +12,17 @@ public class ResourceKey<T> {
         this.location = location;
     }
 
-    public static <T> ResourceKey<T> m_135785_(ResourceKey<?> registry, ResourceLocation location) {
+    /** create */
+    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return new ResourceKey<>(registry.location, location);
     }
 
-    public static <T> ResourceKey<T> m_135788_(ResourceLocation registryName) {
+    /** createRegistryKey */
+    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation registryName) {
         return new ResourceKey<>(new ResourceLocation("minecraft", "root"), registryName);
     }
 
+    /** location */
     public ResourceLocation m_135782_() { return location; }
 
     @Override

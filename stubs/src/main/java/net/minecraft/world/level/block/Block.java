@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Block (not shipped; see README).
 package net.minecraft.world.level.block;
 
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -14,6 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.extensions.IForgeBlock;
@@ -36,6 +39,12 @@ public class Block extends BlockBehaviour implements ItemLike, IForgeBlock {
         return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
     }
 
+    /** isShapeFullBlock: the shape is the full unit cube */
+    public static boolean m_49916_(VoxelShape shape) {
+        List<AABB> boxes = shape.m_83299_();
+        return boxes.size() == 1 && boxes.get(0).equals(new AABB(0, 0, 0, 1, 1, 1));
+    }
+
     protected final void m_49959_(BlockState state) { defaultState = state; }
 
     public final BlockState m_49966_() { return defaultState; }
@@ -45,7 +54,8 @@ public class Block extends BlockBehaviour implements ItemLike, IForgeBlock {
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { }
 
-    public boolean m_7420_(BlockState state, BlockGetter level, BlockPos pos) { return !state.m_60838_(level, pos); }
+    /** propagatesSkylightDown: the outline shape is not the full cube (and there is no fluid) */
+    public boolean m_7420_(BlockState state, BlockGetter level, BlockPos pos) { return !m_49916_(state.m_60808_(level, pos)); }
 
     /** setPlacedBy */
     public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) { }

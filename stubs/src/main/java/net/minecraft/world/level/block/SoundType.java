@@ -8,7 +8,7 @@ public class SoundType {
 
     private final String name;
 
-    public SoundType(String name) { this.name = name; }
+    private SoundType(String name) { this.name = name; }
 
     @Override
     public String toString() { return "SoundType{" + name + "}"; }

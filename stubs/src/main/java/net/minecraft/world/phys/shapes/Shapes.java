@@ -7,8 +7,8 @@ import java.util.List;
 import net.minecraft.world.phys.AABB;
 
 public final class Shapes {
-    private static final VoxelShape EMPTY = new VoxelShape(List.of());
-    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+    private static final VoxelShape EMPTY = create(List.of());
+    private static final VoxelShape BLOCK = create(List.of(new AABB(0, 0, 0, 1, 1, 1)));
 
     public static VoxelShape m_83040_() { return EMPTY; }
 
@@ -17,14 +17,16 @@ public final class Shapes {
     public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
         if (x1 > x2 || y1 > y2 || z1 > z2)
             throw new IllegalArgumentException("The min values need to be smaller or equals to the max values");
-        return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
+        return create(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
     }
 
     public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
         List<AABB> all = new ArrayList<>(a.m_83299_());
         all.addAll(b.m_83299_());
-        return new VoxelShape(all);
+        return create(all);
     }
+
+    private static VoxelShape create(List<AABB> boxes) { return new VoxelShape(boxes) { }; }
 
     @FunctionalInterface
     public interface DoubleLineConsumer {

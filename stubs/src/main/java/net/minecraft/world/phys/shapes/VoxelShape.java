@@ -6,7 +6,7 @@ import java.util.List;
 import net.minecraft.world.phys.AABB;
 
 /** A union of boxes in block units. */
-public class VoxelShape {
+public abstract class VoxelShape {
     private final List<AABB> boxes;
 
     VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }

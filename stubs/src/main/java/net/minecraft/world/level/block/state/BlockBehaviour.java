@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.BlockBehaviour (not shipped; see README).
 package net.minecraft.world.level.block.state;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -17,7 +16,6 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -28,10 +26,8 @@ public abstract class BlockBehaviour {
 
     protected BlockBehaviour(Properties properties) { this.f_60439_ = properties; }
 
-    public Properties properties() { return f_60439_; }
-
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (state.m_155947_() && !state.m_60713_(newState.m_60734_()))
+        if (state.m_155947_() && (!state.m_60713_(newState.m_60734_()) || !newState.m_155947_()))
             level.m_46747_(pos);
     }
 
@@ -51,12 +47,16 @@ public abstract class BlockBehaviour {
 
     public float m_7749_(BlockState state, BlockGetter level, BlockPos pos) { return state.m_60838_(level, pos) ? 0.2F : 1.0F; }
 
-    public int m_7753_(BlockState state, BlockGetter level, BlockPos pos) { return state.m_60804_(level, pos) ? 15 : 0; }
+    public int m_7753_(BlockState state, BlockGetter level, BlockPos pos) {
+        if (state.m_60804_(level, pos))
+            return 15;
+        return state.m_60734_().m_7420_(state, level, pos) ? 0 : 1;
+    }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.m_83144_(); }
 
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
-        return f_60439_.hasCollision ? m_5940_(state, level, pos, ctx) : Shapes.m_83040_();
+        return f_60439_.hasCollision ? state.m_60808_(level, pos) : Shapes.m_83040_();
     }
 
     public static class Properties {
@@ -118,31 +118,23 @@ public abstract class BlockBehaviour {
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
         protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
 
-        protected BlockState m_7160_() { return (BlockState) this; }
+        protected abstract BlockState m_7160_();
 
         public Block m_60734_() { return f_61112_; }
 
         public boolean m_60713_(Block block) { return f_61112_ == block; }
 
-        public boolean m_60795_() { return f_61112_.properties().air; }
+        public boolean m_60795_() { return f_61112_.f_60439_.air; }
 
         public boolean m_155947_() { return f_61112_ instanceof EntityBlock; }
 
-        public boolean m_60815_() { return f_61112_.properties().canOcclude; }
+        public boolean m_60815_() { return f_61112_.f_60439_.canOcclude; }
 
         /** isSolidRender: occluding and its shape is the full cube */
-        public boolean m_60804_(BlockGetter level, BlockPos pos) {
-            if (!m_60815_())
-                return false;
-            List<AABB> boxes = m_60808_(level, pos).m_83299_();
-            return boxes.size() == 1 && boxes.get(0).equals(new AABB(0, 0, 0, 1, 1, 1));
-        }
+        public boolean m_60804_(BlockGetter level, BlockPos pos) { return m_60815_() && Block.m_49916_(m_60808_(level, pos)); }
 
         /** isCollisionShapeFullBlock */
-        public boolean m_60838_(BlockGetter level, BlockPos pos) {
-            List<AABB> boxes = m_60812_(level, pos).m_83299_();
-            return boxes.size() == 1 && boxes.get(0).equals(new AABB(0, 0, 0, 1, 1, 1));
-        }
+        public boolean m_60838_(BlockGetter level, BlockPos pos) { return Block.m_49916_(m_60812_(level, pos)); }
 
         public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
             return f_61112_.m_5940_(m_7160_(), level, pos, CollisionContext.m_82749_());
@@ -173,7 +165,5 @@ public abstract class BlockBehaviour {
         public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return f_61112_.m_6227_(m_7160_(), level, hit.m_82425_(), player, hand, hit);
         }
-
-        public int getLightEmission(BlockGetter level, BlockPos pos) { return f_61112_.getLightEmission(m_7160_(), level, pos); }
     }
 }

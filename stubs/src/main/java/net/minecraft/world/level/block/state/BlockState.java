@@ -8,4 +8,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState extends BlockBehaviour.BlockStateBase {
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
+
+    @Override
+    protected BlockState m_7160_() { return this; }
 }

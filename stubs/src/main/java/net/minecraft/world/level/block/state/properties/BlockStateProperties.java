@@ -8,7 +8,7 @@ import net.minecraft.core.Direction;
 
 public class BlockStateProperties {
     /** HORIZONTAL_FACING: "facing", NORTH/SOUTH/WEST/EAST */
-    public static final DirectionProperty f_61374_ = DirectionProperty.m_156018_("facing",
+    public static final DirectionProperty f_61374_ = DirectionProperty.m_61543_("facing",
             List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
     /** AXIS */
     public static final EnumProperty<Direction.Axis> f_61365_ = new EnumProperty<>("axis", Direction.Axis.class,
