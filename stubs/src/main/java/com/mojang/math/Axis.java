@@ -13,16 +13,16 @@ public interface Axis {
     /** ZP */
     Axis f_252403_ = radians -> new Quaternionf().rotationZ(radians);
 
-    Quaternionf rotation(float radians);
+    /** rotation(radians) */
+    Quaternionf m_252961_(float radians);
 
-    /** rotationDegrees(degrees) */
+    /** rotationDegrees(degrees): degrees * (PI / 180) in float, then rotation. */
     default Quaternionf m_252977_(float degrees) {
-        return rotation((float) Math.toRadians(degrees));
+        return m_252961_(degrees * ((float) Math.PI / 180F));
     }
 
-    /** of(axis): rotation about the given (unit) vector. */
+    /** of(axis): rotation about the given (unit) vector, which is kept, not copied. */
     static Axis m_253057_(Vector3f axis) {
-        Vector3f a = new Vector3f(axis);
-        return radians -> new Quaternionf().rotationAxis(radians, a);
+        return radians -> new Quaternionf().rotationAxis(radians, axis);
     }
 }

@@ -27,9 +27,9 @@ public abstract class AbstractSliderButton extends AbstractWidget {
     /** applyValue */
     protected abstract void m_5697_();
 
-    /** Track, handle and label. */
+    /** renderWidget (public here, as in 1.20.1): track, handle and label. */
     @Override
-    protected void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+    public void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         int x = m_252754_(), y = m_252907_();
         g.m_280509_(x, y, x + f_93618_, y + f_93619_, 0xFF202020);
         g.m_280637_(x, y, f_93618_, f_93619_, f_93623_ && isHoveredOrFocused() ? 0xFFFFFFFF : 0xFF000000);
@@ -39,8 +39,9 @@ public abstract class AbstractSliderButton extends AbstractWidget {
         drawLabel(g, f_93623_ ? 0xFFFFFF : 0xA0A0A0);
     }
 
+    /** updateWidgetNarration (public here, as in 1.20.1) */
     @Override
-    protected void m_168797_(NarrationElementOutput out) {
+    public void m_168797_(NarrationElementOutput out) {
     }
 
     /** onClick */

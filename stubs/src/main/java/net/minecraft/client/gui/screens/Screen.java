@@ -35,7 +35,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public Component getTitle() { return title; }
 
     /** init(Minecraft, width, height): called when the screen opens or is resized; rebuilds the widgets. */
-    public void m_6575_(Minecraft minecraft, int width, int height) {
+    public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;

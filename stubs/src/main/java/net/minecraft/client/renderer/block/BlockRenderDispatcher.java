@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Matrix4f;
 
@@ -16,14 +17,17 @@ public class BlockRenderDispatcher {
     public record SingleBlock(BlockState state, Matrix4f pose, int packedLight, int packedOverlay) {
     }
 
-    /** Every renderSingleBlock call since the last clear(), in order. */
+    /** Every renderSingleBlock call that drew something (render shape not INVISIBLE) since the last clear(), in order. */
     public final List<SingleBlock> rendered = new ArrayList<>();
 
     public BlockRenderDispatcher() {
     }
 
-    /** renderSingleBlock(state, poseStack, buffers, packedLight, packedOverlay) */
+    /** renderSingleBlock(state, poseStack, buffers, packedLight, packedOverlay): a state whose render shape is INVISIBLE draws nothing. */
     public void m_110912_(BlockState state, PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay) {
+        if (state.m_60799_() == RenderShape.INVISIBLE) {
+            return;
+        }
         rendered.add(new SingleBlock(state, new Matrix4f(poseStack.m_85850_().m_252922_()), packedLight, packedOverlay));
     }
 
