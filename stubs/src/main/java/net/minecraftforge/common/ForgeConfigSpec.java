@@ -4,6 +4,7 @@ package net.minecraftforge.common;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * A config's layout: values by path, with defaults and comments. Values are readable once the spec is built and its config
@@ -28,6 +29,11 @@ public class ForgeConfigSpec {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String comment = "";
+
+        public Builder comment(String comment) {
+            this.comment = comment;
+            return this;
+        }
 
         public Builder comment(String... lines) {
             comment = String.join("\n", lines);
@@ -63,7 +69,7 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class ConfigValue<T> {
+    public static class ConfigValue<T> implements Supplier<T> {
         private final List<String> path;
         private final T defaultValue;
         private final String comment;
@@ -83,6 +89,7 @@ public class ForgeConfigSpec {
 
         void reset() { value = defaultValue; }
 
+        @Override
         public T get() {
             checkLoaded();
             return value;

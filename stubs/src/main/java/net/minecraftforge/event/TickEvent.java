@@ -3,7 +3,7 @@ package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class TickEvent extends Event {
+public class TickEvent extends Event {
     public enum Phase {
         START, END
     }

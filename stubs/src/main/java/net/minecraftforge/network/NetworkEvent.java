@@ -4,8 +4,9 @@ package net.minecraftforge.network;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
 
-public class NetworkEvent {
+public class NetworkEvent extends Event {
     /** What a message handler learns about the message it received. */
     public static class Context {
         private final NetworkDirection direction;

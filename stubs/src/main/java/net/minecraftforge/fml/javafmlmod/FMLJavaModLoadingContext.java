@@ -2,8 +2,9 @@
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 
-public class FMLJavaModLoadingContext {
+public class FMLJavaModLoadingContext extends ModLoadingContext {
     private static FMLJavaModLoadingContext current;
     private final IEventBus modBus;
 

@@ -2,9 +2,7 @@
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -31,15 +29,10 @@ public class SimpleChannel {
     /** Every message delivered on any channel, in order (host harness record for tests; clear it freely). */
     public static final List<Delivery> DELIVERED = new ArrayList<>();
 
-    /** A registered message type. */
-    public record MessageHandler<MSG>(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder,
-            Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {}
-
     private final ResourceLocation name;
     private final String version;
     private final Predicate<String> clientAcceptedVersions, serverAcceptedVersions;
-    private final Map<Integer, MessageHandler<?>> byIndex = new HashMap<>();
-    private final Map<Class<?>, MessageHandler<?>> byType = new HashMap<>();
+    private final IndexedMessageCodec indexedCodec = new IndexedMessageCodec();
 
     public SimpleChannel(ResourceLocation name, String version, Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
         this.name = name;
@@ -48,13 +41,10 @@ public class SimpleChannel {
         this.serverAcceptedVersions = serverAcceptedVersions;
     }
 
-    public <MSG> MessageHandler<MSG> registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
+    public <MSG> IndexedMessageCodec.MessageHandler<MSG> registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
         if (index < 0 || index > 255) throw new IllegalArgumentException("Discriminator out of range: " + index);
-        MessageHandler<MSG> handler = new MessageHandler<>(index, messageType, encoder, decoder, messageConsumer);
-        byIndex.put(index, handler);
-        byType.put(messageType, handler);
-        return handler;
+        return indexedCodec.addCodecIndex(index, messageType, encoder, decoder, messageConsumer);
     }
 
     /** Client to server, from the client's player to the integrated server. */
@@ -69,22 +59,18 @@ public class SimpleChannel {
             if (player == Game.serverPlayer && Game.client != null) deliver(NetworkDirection.PLAY_TO_CLIENT, player, message);
     }
 
-    @SuppressWarnings("unchecked")
     private <MSG> void deliver(NetworkDirection direction, ServerPlayer player, MSG message) {
-        MessageHandler<MSG> out = (MessageHandler<MSG>) byType.get(message.getClass());
-        if (out == null) throw new IllegalArgumentException("Unregistered message " + message.getClass().getName() + " on channel " + name);
         FriendlyByteBuf sent = new FriendlyByteBuf();
-        sent.writeByte(out.index());
-        out.encoder().accept(message, sent);
+        indexedCodec.build(message, sent);
 
         boolean toServer = direction == NetworkDirection.PLAY_TO_SERVER;
         if (!(toServer ? serverAcceptedVersions : clientAcceptedVersions).test(version))
             throw new IllegalStateException("Channel " + name + " version " + version + " refused by the " + direction.getReceptionSide());
         FriendlyByteBuf received = new FriendlyByteBuf(sent);
-        MessageHandler<Object> in = (MessageHandler<Object>) byIndex.get((int) received.readUnsignedByte());
-        Object decoded = in.decoder().apply(received);
+        IndexedMessageCodec.MessageHandler<?> in = indexedCodec.readIndex(received);
+        Object decoded = in.decode(received);
         NetworkEvent.Context context = new NetworkEvent.Context(direction, toServer ? player : null);
         DELIVERED.add(new Delivery(name, direction, decoded, player, context));
-        in.handler().accept(decoded, () -> context);
+        in.handle(decoded, () -> context);
     }
 }
