@@ -6,12 +6,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
+import net.minecraftforge.fml.config.IConfigSpec;
+
 /**
  * A config's layout: values by path, with defaults and comments. Values are readable once the spec is built and its config
  * has been loaded (registered through ModLoadingContext: a fresh config holds the defaults); before that get() throws,
  * as Forge does in a development environment.
  */
-public class ForgeConfigSpec {
+public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     private final List<ConfigValue<?>> values;
     private boolean loaded;
 

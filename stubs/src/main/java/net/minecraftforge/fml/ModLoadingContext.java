@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.IConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
 
 /** The loading context of the mod being constructed; the configs it registers are kept for the whole run. */
@@ -16,9 +17,10 @@ public class ModLoadingContext {
     public static ModLoadingContext get() { return INSTANCE; }
 
     /** Registers the config and loads it (a fresh config file: the defaults). */
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
+    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
         CONFIGS.add(new ModConfig(type, spec));
-        spec.load();
+        if (spec instanceof ForgeConfigSpec forgeSpec)
+            forgeSpec.load();
     }
 
     /** Every config registered so far (host harness accessor). */
