@@ -8,6 +8,7 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkEvent;
@@ -59,7 +60,10 @@ public class SpeakerControlPacket {
 
     public static void handle(SpeakerControlPacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
-            ServerLevel level = ctx.get().getSender().m_284548_();
+            ServerPlayer player = ctx.get().getSender();
+            ServerLevel level = player.m_284548_();
+            // Solo un giocatore vicino (8 blocchi, come per un contenitore) che può interagire col blocco caricato
+            if (!level.m_46749_(msg.pos) || player.m_20275_(msg.pos.m_123341_() + 0.5, msg.pos.m_123342_() + 0.5, msg.pos.m_123343_() + 0.5) > 64.0D || !level.m_7966_(player, msg.pos)) return;
             BlockEntity be = level.m_7702_(msg.pos);
 
             if (be instanceof DevicePlayerBlockEntity musicPlayer) {

@@ -159,6 +159,9 @@ public abstract class Level implements BlockAndTintGetter, AutoCloseable {
 
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
 
+    /** mayInteract: the integrated server has no spawn protection, and the world border is out of reach here. */
+    public boolean m_7966_(Player player, BlockPos pos) { return true; }
+
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) {
         List<T> found = new ArrayList<>();
         for (Entity e : entities)
