@@ -73,9 +73,8 @@ public class SpeakerBlock extends BaseEntityBlock {
 
     @Override
     public void m_6810_(BlockState pState, Level pLevel, BlockPos pPos, BlockState pNewState, boolean pIsMoving) {
-        // This runs on the client, not the server. It stops tracks at this position only when a
-        // different block replaces the speaker, so STATE, FACING or TYPE changes keep playback
-        // going.
+        // The game runs this on the server only, so the branch below never stops a track; the
+        // client stops them when the speaker's block entity is removed (SpeakerBlockEntity.m_7651_).
         if (!pState.m_60713_(pNewState.m_60734_()) && pLevel.f_46443_)
             AudioTickHandler.stopTracksAt(pPos);
 

@@ -64,9 +64,9 @@ public class SpeakerLineArrayBlock extends BaseEntityBlock {
 
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
-        // Tracks stop only on the client, and only when the block is replaced by a different
-        // block. Changes between this block's own states (ANGLE, FACING, TYPE) keep the audio
-        // playing.
+        // The game runs this on the server only, so the branch below never stops a track; the
+        // client stops them when the block entity is removed (SpeakerBlockEntity.m_7651_), which
+        // changes between this block's own states (ANGLE, FACING, TYPE) do not do.
         if (!state.m_60713_(newState.m_60734_()) && level.f_46443_) {
             AudioTickHandler.stopTracksAt(pos);
         }

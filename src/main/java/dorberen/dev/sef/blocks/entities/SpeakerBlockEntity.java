@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
+import dorberen.dev.sef.audio.AudioTickHandler;
 import dorberen.dev.sef.registry.RegisterBlocks;
 
 /**
@@ -54,6 +55,19 @@ public class SpeakerBlockEntity extends BlockEntity {
     public static void tick(Level level, BlockPos pos, BlockState state, SpeakerBlockEntity be) {
         if (!level.f_46443_) {
             be.m_6596_();
+        }
+    }
+
+    /**
+     * On the client the block entity goes when a different block replaces the speaker (or its
+     * chunk unloads): the tracks at this position stop there. STATE, FACING or TYPE changes keep
+     * the entity, so playback goes on.
+     */
+    @Override
+    public void m_7651_() {
+        super.m_7651_();
+        if (this.f_58857_ != null && this.f_58857_.f_46443_) {
+            AudioTickHandler.stopTracksAt(this.f_58858_);
         }
     }
 
