@@ -98,6 +98,8 @@ public final class Game {
     public static void tick() {
         Minecraft mc = Minecraft.m_91087_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (mc.f_91080_ != null)
+            mc.f_91080_.m_86600_();
         if (!mc.m_91104_()) {
             if (server != null)
                 server.tick();

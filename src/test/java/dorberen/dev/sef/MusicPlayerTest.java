@@ -240,6 +240,13 @@ class MusicPlayerTest {
         Thread.sleep(110);
         click(s, slider(0.5), DIST);
         assertEquals(130.5f, be.getMaxDistance());
+        // Released within 100 ms of the last update: the screen's tick sends the final value.
+        s.m_6375_(slider(0.75), DIST, 0);
+        s.mouseReleased(slider(0.75), DIST, 0);
+        assertEquals(130.5f, be.getMaxDistance());
+        Thread.sleep(110);
+        Game.tick();
+        assertEquals(193.25f, be.getMaxDistance());
 
         click(s, PLAY, ROW);
         assertEquals("song.wav", be.getCurrentUrl());
@@ -253,6 +260,12 @@ class MusicPlayerTest {
         click(s, STOP, ROW);
         assertEquals(List.of(Type.PLAY, Type.PAUSE, Type.RESUME, Type.STOP), sync().stream().map(Wire::type).toList());
         assertTrue(shown(s).contains("Status: §cSTOPPED"));
+
+        // The server takes controls only from a player near the block.
+        Game.moveTo(0.5, 64, 20, 0);
+        click(s, PLAY, ROW);
+        assertFalse(be.isPlaying());
+        assertEquals(4, sync().size());
     }
 
     @Test
@@ -367,14 +380,18 @@ class MusicPlayerTest {
 
     @Test
     void breakingASpeakerStopsItsTrackAndBreakingThePlayerStopsAll() throws Exception {
-        place(P, RegisterBlocks.MUSIC_PLAYER, MID, SUB);
+        place(P, RegisterBlocks.MUSIC_PLAYER, MID, SUB).toggleSpeaker(P2);
+        set(P2, RegisterBlocks.T_ACOUSTICS_K1);
         wav(MUSIC.resolve("song.wav"), 3);
         MusicPlayerScreen s = playFirstFile(P);
         List<UUID> ids = last().ids();
-        IAudioObj mid = track(ids.get(0)), sub = track(ids.get(1));
+        IAudioObj mid = track(ids.get(0)), sub = track(ids.get(1)), array = track(ids.get(2));
         Game.breakBlock(MID);
         Game.tick();
         assertTrue(mid.isStopped() && sub.isPlaying());
+        // Another block in its place stops the line array's track on the client at once.
+        set(P2, RegisterBlocks.T_ACOUSTICS_A15_ORZ);
+        assertTrue(array.isStopped() && sub.isPlaying());
         SimpleChannel.DELIVERED.clear();
         Game.breakBlock(P);
         assertEquals(ids, sync().stream().filter(w -> w.type() == Type.STOP).flatMap(w -> w.ids().stream()).toList());

@@ -43,6 +43,8 @@ public class MusicPlayerScreen extends Screen {
 
     // Limitatore pacchetti (10 pacchetti max al secondo)
     private long lastPacketTime = 0;
+    // Un aggiornamento scartato dal limitatore, inviato al prossimo tick utile
+    private boolean pendingUpdate = false;
 
     // --- VARIABILI METER ---
     private float currentMeterLevel = 0.0f;
@@ -152,11 +154,12 @@ public class MusicPlayerScreen extends Screen {
     private void sendAction(SpeakerControlPacket.Action action) {
         // Se è un aggiornamento settaggi, controlliamo il tempo
         if (action == SpeakerControlPacket.Action.UPDATE_SETTINGS) {
-            // Updates arriving within 100 ms of the last sent update are dropped, so at most about
-            // 10 go out per second.
+            // Updates arriving within 100 ms of the last sent update are held back, so at most
+            // about 10 go out per second; the screen's tick sends the latest one afterwards.
             long now = System.currentTimeMillis();
-            // Se è passato meno di 100ms dall'ultimo pacchetto, non inviare (drop)
-            if (now - lastPacketTime < 100) return;
+            // Se è passato meno di 100ms dall'ultimo pacchetto, rimanda l'invio al tick
+            pendingUpdate = now - lastPacketTime < 100;
+            if (pendingUpdate) return;
             lastPacketTime = now;
         }
 
@@ -164,6 +167,12 @@ public class MusicPlayerScreen extends Screen {
         // action.
         SpeakerControlPacket pkt = new SpeakerControlPacket(blockPos, urlField.m_94155_(), volume, distance, loop, action);
         PacketHandler.INSTANCE.sendToServer(pkt);
+    }
+
+    @Override
+    public void m_86600_() {
+        super.m_86600_();
+        if (pendingUpdate && System.currentTimeMillis() - lastPacketTime >= 100) sendAction(SpeakerControlPacket.Action.UPDATE_SETTINGS);
     }
 
     @Override

@@ -22,6 +22,7 @@ public class FileListWidget extends AbstractWidget {
     private final Consumer<String> onSelect;
     private double scrollAmount = 0;
     private int selectedIndex = -1;
+    private boolean loadFailed = false;
     private final int itemHeight = 12;
 
     public FileListWidget(int x, int y, int width, int height, Consumer<String> onSelect) {
@@ -33,6 +34,9 @@ public class FileListWidget extends AbstractWidget {
 
     public void refreshFiles() {
         fileNames.clear();
+        // A new list starts with nothing selected, and the message entry of a failure is not a file.
+        selectedIndex = -1;
+        loadFailed = false;
         try {
             Path musicDir = FileUtils.getMusicDir();
             List<Path> paths = FileUtils.listAudioFiles(musicDir);
@@ -42,7 +46,9 @@ public class FileListWidget extends AbstractWidget {
         } catch (Exception e) {
             // Any failure replaces the list with a single message entry.
             fileNames.add("Error loading files");
+            loadFailed = true;
         }
+        clampScroll();
     }
 
     @Override
@@ -63,7 +69,7 @@ public class FileListWidget extends AbstractWidget {
             // part.
             double relativeY = mouseY - this.m_252907_() + scrollAmount;
             int index = (int) (relativeY / itemHeight);
-            if (index >= 0 && index < fileNames.size()) {
+            if (index >= 0 && index < fileNames.size() && !loadFailed) {
                 selectedIndex = index;
                 this.m_7435_(Minecraft.m_91087_().m_91106_());
                 onSelect.accept(fileNames.get(index));

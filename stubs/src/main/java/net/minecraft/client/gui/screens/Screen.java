@@ -49,6 +49,10 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     protected void m_7856_() {
     }
 
+    /** tick: once per client tick while the screen is open */
+    public void m_86600_() {
+    }
+
     /** addRenderableWidget */
     protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) {
         renderables.add(widget);
