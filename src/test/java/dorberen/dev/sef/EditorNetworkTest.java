@@ -43,6 +43,7 @@ class EditorNetworkTest {
     @BeforeEach
     void start() {
         TestHost.start();
+        Game.moveTo(0.5, 64, 3.5, 0); // within reach of POS
         SimpleChannel.DELIVERED.clear();
     }
 
@@ -187,6 +188,17 @@ class EditorNetworkTest {
         assertEquals(4, SimpleChannel.DELIVERED.size());
         SimpleChannel.DELIVERED.forEach(d -> assertNull(d.context().getFailure()));
         assertEquals(0f, EditorNetworkTest.<FogMachineBlockEntity>be(Game.server, POS).getAngle());
+        assertSpeaker(be(Game.server, speakerPos), 0, 0, 0, Vec3.f_82478_, false);
+
+        // Nor do they from a player more than 8 blocks from the block.
+        BlockPos blinderPos = POS.m_7918_(-2, 0, 0);
+        place(RegisterBlocks.BLINDER_2_LEDS.get(), blinderPos);
+        Game.moveTo(0.5, 64, 12, 0);
+        PacketHandler.INSTANCE.sendToServer(new UpdateSpeakerPacket(speakerPos, 10, 20, 30, new Vec3(1, 1, 1), true));
+        PacketHandler.INSTANCE.sendToServer(new UpdateBlinderPacket(blinderPos, 40));
+        PacketHandler.INSTANCE.sendToServer(new UpdateThrowerMachinePacket(POS, 50));
+        assertEquals(0f, EditorNetworkTest.<FogMachineBlockEntity>be(Game.server, POS).getAngle());
+        assertEquals(0f, EditorNetworkTest.<BlinderBlockEntity>be(Game.server, blinderPos).getPitch());
         assertSpeaker(be(Game.server, speakerPos), 0, 0, 0, Vec3.f_82478_, false);
     }
 }
