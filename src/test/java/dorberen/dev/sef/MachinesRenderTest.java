@@ -228,5 +228,7 @@ class MachinesRenderTest {
         assertTrue(Game.client.m_8055_(blinder.m_7918_(-11, 11, 0)).m_60713_(RegisterBlocks.LIGHT_SOURCE.get()));
         double h = Math.sqrt(0.5);
         assertAt(-h, h, 0, dir(l.get(1), -1, 0, 0));
+        // the flame thrower seen from 20 blocks away, well within the render distance, is still drawn
+        assertTrue(Rendering.render(Game.client, new Vec3(8.5, 1.5, 20.5)).drawn().contains(Game.client.m_7702_(thrower)));
     }
 }

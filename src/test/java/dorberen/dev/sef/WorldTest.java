@@ -142,12 +142,21 @@ class WorldTest {
         assertBoth(blinder.m_7918_(0, 0, -16), s -> s.m_60713_(RegisterBlocks.LIGHT_SOURCE.get()));
         load(blinder, powered.m_61124_(BlinderBlock.POWER, false), raised, saved);
         assertBoth(raised, BlockState::m_60795_);
+
+        // its chunk unloads: saved, then setRemoved takes the light down; loaded again, the light comes back
+        load(blinder, powered, raised, saved).m_7651_();
+        assertBoth(raised, BlockState::m_60795_);
+        load(blinder, powered, null, saved);
+        Game.server.m_7731_(redstone, Blocks.f_50330_.m_49966_(), 3);
+        Game.tick();
+        assertBoth(raised, s -> s.m_60713_(RegisterBlocks.LIGHT_SOURCE.get()));
     }
 
     /** As a saved world loads: its blocks, then the blinder's block entity read from its tag. */
     private static BlinderBlockEntity load(BlockPos pos, BlockState state, BlockPos light, CompoundTag saved) {
         Game.start();
-        Game.server.m_7731_(light, RegisterBlocks.LIGHT_SOURCE.get().m_49966_(), 3);
+        if (light != null)
+            Game.server.m_7731_(light, RegisterBlocks.LIGHT_SOURCE.get().m_49966_(), 3);
         Game.server.m_7731_(pos, state, 3);
         BlinderBlockEntity loaded = new BlinderBlockEntity(pos, state);
         loaded.m_142466_(saved);
@@ -160,6 +169,7 @@ class WorldTest {
         BlockPos speaker = place(RegisterBlocks.T_ACOUSTICS_DVSUB.get(), 0, 0);
         Game.hold(RegisterBlocks.K1_BUMP.get());
         Game.useOn(speaker, Direction.UP);
+        assertBoth(speaker.m_7494_(), s -> s.m_61143_(SpeakerBumpBlock.STATE) == 1); // hidden as placed
         BlockPos bump = speaker.m_7494_(), lone = placeOn(RegisterBlocks.K1_BUMP.get(), new BlockPos(2, 1, 0));
         // a neighbour update reaches both bumps
         BlockPos redstone = bump.m_7918_(1, 0, 0);

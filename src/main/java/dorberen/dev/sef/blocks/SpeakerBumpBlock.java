@@ -33,7 +33,7 @@ public class SpeakerBumpBlock extends BaseEntityBlock {
     public static final DirectionProperty FACING = BlockStateProperties.f_61374_;
     /**
      * STATE 0 is the normal visible bump. STATE 1 hides its model and gives it an empty shape.
-     * Only the neighbour check below moves it between the two values.
+     * Placement and the neighbour check below set it, by the same test.
      */
     public static final IntegerProperty STATE = IntegerProperty.m_61631_("state", 0, 1);
 
@@ -56,8 +56,11 @@ public class SpeakerBumpBlock extends BaseEntityBlock {
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
         // Facing is the opposite of the placer's horizontal direction, so the front points back at
-        // the player.
-        return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+        // the player. STATE is set as the neighbour check below sets it.
+        BlockState belowState = context.m_43725_().m_8055_(context.m_8083_().m_7495_());
+        boolean isAboveAudible = belowState.m_60734_() instanceof SpeakerBlock || belowState.m_60734_() instanceof SpeakerLineArrayBlock;
+        return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_())
+                .m_61124_(STATE, isAboveAudible && ConfigManager.CAN_ROTATE_SPK_BUMPS.get() ? 1 : 0);
     }
 
     @Override

@@ -105,7 +105,9 @@ public class BlinderBlockEntity extends BlockEntity {
         }
 
         // 3. OTTIMIZZAZIONE: Se la posizione della luce non è cambiata, non fare nulla.
-        if (newLightPos != null && newLightPos.equals(be.previousLightPos)) {
+        // Unless its cell is now air: m_7651_ takes the light down when the chunk unloads, and the
+        // saved previousLightPos comes back with the reload.
+        if (newLightPos != null && newLightPos.equals(be.previousLightPos) && !level.m_8055_(newLightPos).m_60795_()) {
             return;
         }
 

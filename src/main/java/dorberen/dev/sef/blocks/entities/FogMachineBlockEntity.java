@@ -61,7 +61,7 @@ public class FogMachineBlockEntity extends BlockEntity {
             // The particle direction follows the facing; for example, EAST passes (1,0,0). Only
             // the four listed facings spawn fog.
             switch (state.m_61143_(FlameThrower.FACING)) {
-                case NORTH -> ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(0, 0, 0));
+                case NORTH -> ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(0, 0, -1));
                 case SOUTH -> ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(0, 0, 1));
                 case EAST ->  ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(1, 0, 0));
                 case WEST ->  ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(-1, 0, 0));

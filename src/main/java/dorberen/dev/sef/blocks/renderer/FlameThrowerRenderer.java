@@ -24,8 +24,8 @@ public class FlameThrowerRenderer implements BlockEntityRenderer<FlameThrowerBlo
 
     @Override
     public int m_142163_() {
-        // Unlike the other renderers, this value is not scaled by 16.
-        return Minecraft.m_91087_().f_91066_.m_193772_();
+        // The render distance is in chunks; scaled by 16 to blocks, as in the other renderers.
+        return Minecraft.m_91087_().f_91066_.m_193772_() * 16;
     }
 
     @Override
