@@ -13,7 +13,7 @@ public class AudioTrackBuilder {
 
     private SimpleAudioTrack track;
     private Vec3 position = Vec3.f_82478_;
-    private boolean autoPlay = false;
+    private boolean autoPlay = true;
 
     /**
      * Any failure, including a malformed URL, is printed and rethrown unchecked carrying only the

@@ -217,6 +217,7 @@ public class SimpleAudioInput implements IAudioObj {
             System.err.println("Unable to open input device: " + deviceSpecifier);
             running.set(false);
             stopped.set(true);
+            cleanup();
             return;
         }
 
@@ -279,14 +280,21 @@ public class SimpleAudioInput implements IAudioObj {
                     // Reuse a processed buffer, or fill one that was never queued
                     int bufId;
                     int processed = AL10.alGetSourcei(sourceId, AL10.AL_BUFFERS_PROCESSED);
+                    // A source that ran dry has played its whole queue: all of it is unqueued, so the
+                    // restart below plays only the new chunk instead of replaying stale ones.
+                    if (processed > 0 && AL10.alGetSourcei(sourceId, AL10.AL_SOURCE_STATE) == AL10.AL_STOPPED) {
+                        AL10.alSourceUnqueueBuffers(sourceId, new int[processed]);
+                        processed = 0;
+                    }
                     
                     if (processed > 0) {
                         bufId = AL10.alSourceUnqueueBuffers(sourceId);
                     } else {
                         int queued = AL10.alGetSourcei(sourceId, AL10.AL_BUFFERS_QUEUED);
                         if (queued < NUM_BUFFERS) {
-                            // Until all four buffers have been queued once, the queued count
-                            // indexes the next unused one (0..3).
+                            // Until all four buffers have been queued once, and again after a
+                            // drained queue was emptied, the queued count indexes the next unused
+                            // one (0..3).
                             bufId = buffers[queued];
                         } else {
                             // All four are queued and none is played out yet, so the chunk just
@@ -310,6 +318,9 @@ public class SimpleAudioInput implements IAudioObj {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The track ends, so the tick handler disposes it.
+            running.set(false);
+            stopped.set(true);
         } finally {
             // Runs on the capture thread whether the loop ended by stop or by an exception.
             cleanup();

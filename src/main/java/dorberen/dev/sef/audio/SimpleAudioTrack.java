@@ -67,6 +67,7 @@ public class SimpleAudioTrack implements IAudioObj {
   private int wavChannels;
   private int wavSampleRate;
   private int wavBitsPerSample;
+  private long wavDataLeft; // byte rimasti nel chunk data
 
   // Analysis
   private float lastRMS = 0f;
@@ -83,16 +84,26 @@ public class SimpleAudioTrack implements IAudioObj {
   public SimpleAudioTrack(java.io.File f) throws Exception {
     this.sourceFile = f;
     initializeSource();
-    loadFromFile(f);
+    try {
+      loadFromFile(f);
+    } catch (Exception e) {
+      cleanup();
+      throw e;
+    }
     finalizeInit();
   }
 
   public SimpleAudioTrack(URL u) throws Exception {
     initializeSource();
-    java.io.File tmp = downloadUrlToTempFile(u);
-    this.tempFileToDelete = tmp;
-    this.sourceFile = tmp;
-    loadFromFile(tmp);
+    try {
+      java.io.File tmp = downloadUrlToTempFile(u);
+      this.tempFileToDelete = tmp;
+      this.sourceFile = tmp;
+      loadFromFile(tmp);
+    } catch (Exception e) {
+      cleanup();
+      throw e;
+    }
     finalizeInit();
   }
 
@@ -158,7 +169,7 @@ public class SimpleAudioTrack implements IAudioObj {
 
     float logPos = calculateLogarithmicGain(cutoffHz);
 
-    float gainHF = logPos * 0.0f;
+    float gainHF = logPos * 0.5f;
 
     EXTEfx.alFilteri(filterId, EXTEfx.AL_FILTER_TYPE, EXTEfx.AL_FILTER_LOWPASS);
     EXTEfx.alFilterf(filterId, EXTEfx.AL_LOWPASS_GAIN, 1.0f);
@@ -214,6 +225,11 @@ public class SimpleAudioTrack implements IAudioObj {
   @Override
   public void play() {
     if (playing.get()) return;
+    try {
+      if (thread != null) thread.join(500); // Il thread precedente finisce di fermare e riavvolgere
+    } catch (InterruptedException e) {
+      e.printStackTrace();
+    }
     stopped.set(false);
     paused.set(false);
     playing.set(true);
@@ -347,6 +363,7 @@ public class SimpleAudioTrack implements IAudioObj {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      stop(); // Senza riavvolgimento la traccia finisce
     }
   }
 
@@ -357,11 +374,13 @@ public class SimpleAudioTrack implements IAudioObj {
     boolean wasPaused = false;
 
     try {
-      // Fill buffers iniziali
+      // Fill buffers iniziali, accoda solo quelli riempiti
+      int filled = 0;
       for (int i = 0; i < NUM_BUFFERS; i++) {
         if (!fillBuffer(buffers[i])) break;
+        filled++;
       }
-      AL10.alSourceQueueBuffers(sourceId, buffers);
+      AL10.alSourceQueueBuffers(sourceId, java.util.Arrays.copyOf(buffers, filled));
       AL10.alSourcePlay(sourceId);
 
       while (!stopped.get()) {
@@ -408,6 +427,7 @@ public class SimpleAudioTrack implements IAudioObj {
           } else {
             if (!looping) {
               stopped.set(true);
+              playing.set(false);
               break;
             }
           }
@@ -418,7 +438,11 @@ public class SimpleAudioTrack implements IAudioObj {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      cleanup();
+      // Source, buffer e decoder restano per un nuovo play(): dispose() li libera
+      AL10.alSourceStop(sourceId);
+      int queued = AL10.alGetSourcei(sourceId, AL10.AL_BUFFERS_QUEUED);
+      if (queued > 0) AL10.alSourceUnqueueBuffers(sourceId, new int[queued]);
+      rewind();
     }
   }
 
@@ -505,13 +529,14 @@ public class SimpleAudioTrack implements IAudioObj {
     if (wavStream == null) return false;
     int bytesPerSample = wavBitsPerSample / 8;
     int channels = wavChannels;
-    int req = CHUNK_SAMPLES * channels * bytesPerSample;
+    int req = (int) Math.min(CHUNK_SAMPLES * channels * bytesPerSample, wavDataLeft);
     byte[] raw = new byte[req];
     int totalRead = 0;
     int r;
     while (totalRead < req && (r = wavStream.read(raw, totalRead, req - totalRead)) != -1) {
       totalRead += r;
     }
+    wavDataLeft -= totalRead;
     if (totalRead == 0) return false;
 
     int frames = totalRead / (bytesPerSample * channels);
@@ -523,7 +548,7 @@ public class SimpleAudioTrack implements IAudioObj {
         int idx = (f * channels + c) * bytesPerSample;
         int val;
         if (bytesPerSample == 1) {
-          val = ((raw[idx] & 0xff) - 128);
+          val = ((raw[idx] & 0xff) - 128) << 8; // 8 bit senza segno -> 16 bit
         } else {
           val = (raw[idx] & 0xff) | ((raw[idx + 1]) << 8);
         }
@@ -574,6 +599,7 @@ public class SimpleAudioTrack implements IAudioObj {
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
+    if (sourceId != 0) cleanup(); // Una volta sola: un secondo dispose non tocca handle gia' liberati
   }
 
   private void cleanup() {
@@ -594,6 +620,7 @@ public class SimpleAudioTrack implements IAudioObj {
     }
     AL10.alDeleteSources(sourceId);
     AL10.alDeleteBuffers(buffers);
+    sourceId = 0;
     if (oggDecoder != 0) {
       STBVorbis.stb_vorbis_close(oggDecoder);
       oggDecoder = 0;
@@ -674,6 +701,7 @@ public class SimpleAudioTrack implements IAudioObj {
           dis.skipBytes(chunkSize - 16);
         }
       } else if ("data".equals(chunkId)) {
+        wavDataLeft = chunkSize & 0xFFFFFFFFL;
         dataFound = true;
         break;
       } else {
