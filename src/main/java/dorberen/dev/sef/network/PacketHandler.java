@@ -1,6 +1,9 @@
 package dorberen.dev.sef.network;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
@@ -14,6 +17,14 @@ public class PacketHandler {
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
     );
+
+    /**
+     * A block packet is taken only for a loaded block, from a player within 8 blocks of its centre
+     * (as for a container) who may interact there.
+     */
+    public static boolean canReach(ServerPlayer player, Level level, BlockPos pos) {
+        return level.m_46749_(pos) && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0D && level.m_7966_(player, pos);
+    }
 
     public static void register() {
         int id = 0;

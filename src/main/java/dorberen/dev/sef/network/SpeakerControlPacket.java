@@ -62,8 +62,7 @@ public class SpeakerControlPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             ServerLevel level = player.m_284548_();
-            // Solo un giocatore vicino (8 blocchi, come per un contenitore) che può interagire col blocco caricato
-            if (!level.m_46749_(msg.pos) || player.m_20275_(msg.pos.m_123341_() + 0.5, msg.pos.m_123342_() + 0.5, msg.pos.m_123343_() + 0.5) > 64.0D || !level.m_7966_(player, msg.pos)) return;
+            if (!PacketHandler.canReach(player, level, msg.pos)) return;
             BlockEntity be = level.m_7702_(msg.pos);
 
             if (be instanceof DevicePlayerBlockEntity musicPlayer) {

@@ -40,8 +40,7 @@ public class UpdateBlinderPacket {
             Level level = player.m_9236_();
 
             // Controllo che il chunk sia caricato
-            // e che il giocatore sia vicino (8 blocchi) e possa interagire
-            if (!(level.m_46749_(pos) && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0D && level.m_7966_(player, pos))) return;
+            if (!PacketHandler.canReach(player, level, pos)) return;
 
             BlockEntity be = level.m_7702_(pos);
 

@@ -36,8 +36,7 @@ public class UpdateThrowerMachinePacket {
             ServerPlayer player = context.getSender();
             Level level = player.m_9236_();
 
-            // Solo per un blocco caricato, da un giocatore vicino (8 blocchi) che può interagire
-            if (level.m_46749_(pos) && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0D && level.m_7966_(player, pos)) {
+            if (PacketHandler.canReach(player, level, pos)) {
                 BlockEntity be = level.m_7702_(pos);
 
                 if (be instanceof FogMachineBlockEntity speaker) {
