@@ -26,7 +26,7 @@ import dorberen.dev.sef.audio.SimpleAudioInput;
 import dorberen.dev.sef.audio.SimpleAudioTrack;
 import standin.Game;
 
-/** J9/J10 tracks on their own: the builder, replaying, short and 8-bit files, a live input that ran dry. */
+/** Tracks on their own: the builder, replaying, short and 8-bit files, a live input that ran dry. */
 class AudioTrackTest {
     static final Path DIR = RUN.resolve("tracks");
 

@@ -30,7 +30,7 @@ import dorberen.dev.sef.registry.RegisterBlocks;
 import dorberen.dev.sef.registry.RegisterItems;
 import dorberen.dev.sef.registry.RegisterTabs;
 
-/** J19 item models, J20 creative tab, J21 config. */
+/** Item models, creative tab, config. */
 class DataTabConfigTest {
     @BeforeEach
     void start() { TestHost.start(); }

@@ -35,7 +35,7 @@ import dorberen.dev.sef.registry.RegisterBlocks;
 import dorberen.dev.sef.registry.RegisterItems;
 import standin.Game;
 
-/** J7 editor screen, J22 vector editor, J23 fog machine angle packet. */
+/** Editor screen, vector editor, fog machine angle packet. */
 class EditorNetworkTest {
     private static final Minecraft MC = Minecraft.m_91087_();
     private static final BlockPos POS = new BlockPos(0, 64, 0);

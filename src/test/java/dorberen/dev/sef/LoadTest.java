@@ -47,7 +47,7 @@ import dorberen.dev.sef.registry.RegisterTabs;
 import dorberen.dev.sef.vfx.FlamesParticle;
 import dorberen.dev.sef.vfx.FogParticle;
 
-/** J1 loading the mod, J2 client setup. */
+/** Loading the mod, client setup. */
 class LoadTest {
     @BeforeAll
     static void start() { TestHost.start(); }

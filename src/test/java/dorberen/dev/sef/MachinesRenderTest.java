@@ -43,7 +43,7 @@ import dorberen.dev.sef.network.UpdateSpeakerPacket;
 import dorberen.dev.sef.registry.RegisterBlocks;
 import dorberen.dev.sef.registry.RegisterItems;
 
-/** J14 flame thrower and fog machine (sounds, particles), J18 block entity renderers. */
+/** Flame thrower and fog machine (sounds, particles), block entity renderers. */
 class MachinesRenderTest {
     private static final Minecraft MC = Minecraft.m_91087_();
     private static final SoundManager SOUNDS = MC.m_91106_();

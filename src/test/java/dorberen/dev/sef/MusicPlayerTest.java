@@ -53,7 +53,7 @@ import dorberen.dev.sef.registry.RegisterBlocks;
 import dorberen.dev.sef.utils.FileUtils;
 import standin.Game;
 
-/** J8 music player screen, J9 playing on linked speakers, J10 live input, J11 distance and pause, J12 breaking. */
+/** Music player screen, playing on linked speakers, live input, distance and pause, breaking. */
 class MusicPlayerTest {
     static final Path RUN = Minecraft.m_91087_().f_91069_.toPath(), MUSIC = FileUtils.getMusicDir();
     /** The ALSA config the surefire run points OpenAL Soft's ALSA backend at; absent means no capture device opens. */

@@ -31,7 +31,7 @@ import dorberen.dev.sef.network.PacketHandler;
 import dorberen.dev.sef.network.UpdateBlinderPacket;
 import dorberen.dev.sef.registry.RegisterBlocks;
 
-/** J3 placing, J12 dropping links, J13 blinder light, J15 bumps, J16 seats, J17 stage structures. */
+/** Placing, dropping links, blinder light, bumps, seats, stage structures. */
 class WorldTest {
     private static final BlockState STONE = Blocks.f_50069_.m_49966_(), AIR = Blocks.f_50016_.m_49966_();
 

@@ -30,7 +30,7 @@ import dorberen.dev.sef.registry.RegisterBlocks;
 import dorberen.dev.sef.registry.RegisterItems;
 import standin.Game;
 
-/** J4 wrench editor mode, J5 mode switch and tooltip, J6 linker mode. */
+/** Wrench editor mode, mode switch and tooltip, linker mode. */
 class WrenchTest {
     private static final Minecraft MC = Minecraft.m_91087_();
 
