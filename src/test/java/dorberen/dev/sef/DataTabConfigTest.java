@@ -41,7 +41,7 @@ class DataTabConfigTest {
         Path models = out.resolve("assets/sef/models/item");
         int written = 0;
         for (DeferredRegister<Block> register : List.of(RegisterBlocks.SEF_BLOCKS, RegisterBlocks.SEF_DEVICES, RegisterBlocks.SEF_SPEAKERS,
-                RegisterBlocks.SEF_LIGHTS, RegisterBlocks.SEF_MAHCINES, RegisterBlocks.SEF_BUMPS))
+                RegisterBlocks.SEF_LIGHTS, RegisterBlocks.SEF_MACHINES, RegisterBlocks.SEF_BUMPS))
             for (RegistryObject<Block> block : register.getEntries()) {
                 String name = block.getId().m_135815_();
                 assertTrue(Files.readString(models.resolve(name + ".json")).contains("\"parent\": \"sef:block/" + name + "\""), name);

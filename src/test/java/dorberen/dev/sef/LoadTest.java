@@ -60,7 +60,7 @@ class LoadTest {
     void loadingFillsEveryRegisterAndLogsTheBlockCount() {
         assertTrue(TestHost.loadLog.contains("[sef]: Loaded -> 114 Blocks."), TestHost.loadLog);
         List<DeferredRegister<Block>> withItems = List.of(RegisterBlocks.SEF_SPEAKERS, RegisterBlocks.SEF_DEVICES, RegisterBlocks.SEF_BUMPS,
-                RegisterBlocks.SEF_LIGHTS, RegisterBlocks.SEF_MAHCINES, RegisterBlocks.SEF_BLOCKS);
+                RegisterBlocks.SEF_LIGHTS, RegisterBlocks.SEF_MACHINES, RegisterBlocks.SEF_BLOCKS);
         int blockItems = 0;
         for (DeferredRegister<Block> register : withItems)
             for (RegistryObject<Block> entry : register.getEntries()) {

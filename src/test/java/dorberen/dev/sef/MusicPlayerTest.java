@@ -79,7 +79,7 @@ class MusicPlayerTest {
     }
 
     static DevicePlayerBlockEntity place(BlockPos player, RegistryObject<Block> device, BlockPos... speakers) {
-        for (BlockPos s : speakers) set(s, s == SUB ? RegisterBlocks.T_ACOUSTICS_KS21 : RegisterBlocks.T_ACOUSTICS_A15_ORZ);
+        for (BlockPos s : speakers) set(s, s == SUB ? RegisterBlocks.T_ACOUSTICS_KS21 : RegisterBlocks.T_ACOUSTICS_A15_VER);
         set(player, device);
         DevicePlayerBlockEntity be = (DevicePlayerBlockEntity) Game.server.m_7702_(player);
         for (BlockPos s : speakers) be.toggleSpeaker(s);
@@ -390,7 +390,7 @@ class MusicPlayerTest {
         Game.tick();
         assertTrue(mid.isStopped() && sub.isPlaying());
         // Another block in its place stops the line array's track on the client at once.
-        set(P2, RegisterBlocks.T_ACOUSTICS_A15_ORZ);
+        set(P2, RegisterBlocks.T_ACOUSTICS_A15_VER);
         assertTrue(array.isStopped() && sub.isPlaying());
         SimpleChannel.DELIVERED.clear();
         Game.breakBlock(P);

@@ -42,7 +42,7 @@ public class ItemsDataGenerator extends ItemModelProvider {
             withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });
 
-        RegisterBlocks.SEF_MAHCINES.getEntries().forEach(block -> {
+        RegisterBlocks.SEF_MACHINES.getEntries().forEach(block -> {
             String name = block.getId().m_135815_();
             withExistingParent(name, new ResourceLocation("sef:block/" + name));
         });

@@ -54,18 +54,18 @@ public class RegisterBlocks {
 	 * fails registration. Each register must also be attached in register(), or its entries never
 	 * reach the game.
 	 */
-	public static final DeferredRegister<Block> SEF_SPEAKERS = DeferredRegister.create(ForgeRegistries.BLOCKS, "sef");
-	public static final DeferredRegister<Block> SEF_DEVICES = DeferredRegister.create(ForgeRegistries.BLOCKS, "sef");
-	public static final DeferredRegister<Block> SEF_BUMPS = DeferredRegister.create(ForgeRegistries.BLOCKS, "sef");
-	public static final DeferredRegister<Block> SEF_LIGHTS = DeferredRegister.create(ForgeRegistries.BLOCKS, "sef");
-	public static final DeferredRegister<Block> SEF_MAHCINES = DeferredRegister.create(ForgeRegistries.BLOCKS, "sef");
-	public static final DeferredRegister<Block> SEF_BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "sef");
-	public static final DeferredRegister<Block> SEF_PARTS = DeferredRegister.create(ForgeRegistries.BLOCKS, "sef");
+	public static final DeferredRegister<Block> SEF_SPEAKERS = DeferredRegister.create(ForgeRegistries.BLOCKS, SEFMain.MODID);
+	public static final DeferredRegister<Block> SEF_DEVICES = DeferredRegister.create(ForgeRegistries.BLOCKS, SEFMain.MODID);
+	public static final DeferredRegister<Block> SEF_BUMPS = DeferredRegister.create(ForgeRegistries.BLOCKS, SEFMain.MODID);
+	public static final DeferredRegister<Block> SEF_LIGHTS = DeferredRegister.create(ForgeRegistries.BLOCKS, SEFMain.MODID);
+	public static final DeferredRegister<Block> SEF_MACHINES = DeferredRegister.create(ForgeRegistries.BLOCKS, SEFMain.MODID);
+	public static final DeferredRegister<Block> SEF_BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, SEFMain.MODID);
+	public static final DeferredRegister<Block> SEF_PARTS = DeferredRegister.create(ForgeRegistries.BLOCKS, SEFMain.MODID);
 	/**
 	 * This is the only block-entity register. Every type in this class goes into it, including the
 	 * flame thrower and fog machine types declared further down.
 	 */
-	public static final DeferredRegister<BlockEntityType<?>> SEF_BE = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "sef");
+	public static final DeferredRegister<BlockEntityType<?>> SEF_BE = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, SEFMain.MODID);
 
 	/**
 	 * The supplier runs only when the block-entity registry fills. That happens after blocks are
@@ -140,7 +140,7 @@ public class RegisterBlocks {
 	}
 
 	private static <T extends Block>RegistryObject<T> registerMachines(String name, Supplier<T> block) {
-		RegistryObject<T> toReturn = SEF_MAHCINES.register(name, block);
+		RegistryObject<T> toReturn = SEF_MACHINES.register(name, block);
 		itemRegistryObject(name, toReturn);
 		return toReturn;
 	}
@@ -161,15 +161,15 @@ public class RegisterBlocks {
 	 * those registers are attached here. The bus passed in must be the one whose registry events
 	 * have not fired yet.
 	 */
-	public static void register(IEventBus event){
-		SEF_SPEAKERS.register(event);
-		SEF_DEVICES.register(event);
-		SEF_BUMPS.register(event);
-		SEF_LIGHTS.register(event);
-		SEF_BLOCKS.register(event);
-		SEF_MAHCINES.register(event);
-		SEF_PARTS.register(event);
-		SEF_BE.register(event);
+	public static void register(IEventBus bus){
+		SEF_SPEAKERS.register(bus);
+		SEF_DEVICES.register(bus);
+		SEF_BUMPS.register(bus);
+		SEF_LIGHTS.register(bus);
+		SEF_BLOCKS.register(bus);
+		SEF_MACHINES.register(bus);
+		SEF_PARTS.register(bus);
+		SEF_BE.register(bus);
 		// getEntries() already lists every queued entry at this point, though no block object
 		// exists yet. The sum covers the speaker, device, part, block, block-entity and machine
 		// registers; bump and light entries are not counted.
@@ -179,7 +179,7 @@ public class RegisterBlocks {
 				SEF_PARTS.getEntries().size() +
 				SEF_BLOCKS.getEntries().size() +
 				SEF_BE.getEntries().size() +
-				SEF_MAHCINES.getEntries().size()) + " Blocks.");
+				SEF_MACHINES.getEntries().size()) + " Blocks.");
 	}
 
 	/*---------------------------------------------------------------------
@@ -216,8 +216,8 @@ public class RegisterBlocks {
 	 * block's own behaviour.
 	 */
 	public static final RegistryObject<Block> T_ACOUSTICS_DVSUB = registerSpeaker("t_acoustics_dvsub", () -> new SpeakerBlock(SpeakerType.SUB));
-	public static final RegistryObject<Block> T_ACOUSTICS_A15_ORZ = registerSpeaker("t_acoustics_a15_focus", () -> new SpeakerBlock(SpeakerType.MID));
-	public static final RegistryObject<Block> T_ACOUSTICS_A15_VER = registerSpeaker("t_acoustics_a15_focus_oriz", () -> new SpeakerBlock(SpeakerType.MID));
+	public static final RegistryObject<Block> T_ACOUSTICS_A15_VER = registerSpeaker("t_acoustics_a15_focus", () -> new SpeakerBlock(SpeakerType.MID));
+	public static final RegistryObject<Block> T_ACOUSTICS_A15_ORZ = registerSpeaker("t_acoustics_a15_focus_oriz", () -> new SpeakerBlock(SpeakerType.MID));
 	public static final RegistryObject<Block> T_ACOUSTICS_KS21 = registerSpeaker("t_acoustics_ks_21", () -> new SpeakerBlock(SpeakerType.SUB));
 	public static final RegistryObject<Block> T_ACOUSTICS_KS28 = registerSpeaker("t_acoustics_ks_28", () -> new SpeakerBlock(SpeakerType.SUB));
 	public static final RegistryObject<Block> T_ACOUSTICS_K1SB = registerSpeaker("t_acoustics_k1_sb", () -> new SpeakerBlock(SpeakerType.SUB));

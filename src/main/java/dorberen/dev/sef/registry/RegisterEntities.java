@@ -17,7 +17,7 @@ public class RegisterEntities {
 	public static final RegistryObject<EntityType<GenericMountingEntity>> SEAT = SEF_ENTITIES.register("seat",
 			() -> EntityType.Builder.<GenericMountingEntity>m_20704_(GenericMountingEntity::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20712_("seat"));
 
-	public static void register(IEventBus event) {
-		SEF_ENTITIES.register(event);
+	public static void register(IEventBus bus) {
+		SEF_ENTITIES.register(bus);
 	}
 }

@@ -17,7 +17,7 @@ public class RegisterItems {
 
 	public static final RegistryObject<Item> WRENCH = SEF_ITEMS.register("wrench", () -> new WrenchTool(new Item.Properties()));
 
-	public static void register(IEventBus event) {
-		SEF_ITEMS.register(event);
+	public static void register(IEventBus bus) {
+		SEF_ITEMS.register(bus);
 	}
 }

@@ -25,8 +25,8 @@ public class RegisterParticles {
 	public static final RegistryObject<SimpleParticleType> FLAMES = SEF_PARTICLES.register("flames", () -> new SimpleParticleType(true));
 	public static final RegistryObject<SimpleParticleType> FOG = SEF_PARTICLES.register("fog", () -> new SimpleParticleType(true));
 
-	public static void register(IEventBus event) {
-		SEF_PARTICLES.register(event);
+	public static void register(IEventBus bus) {
+		SEF_PARTICLES.register(bus);
 	}
 
 	/**

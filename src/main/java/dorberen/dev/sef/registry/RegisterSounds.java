@@ -25,7 +25,7 @@ public class RegisterSounds {
 		return SEF_SOUNDS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation(SEFMain.MODID, name)));
 	}
 
-	public static void register(IEventBus event) {
-		SEF_SOUNDS.register(event);
+	public static void register(IEventBus bus) {
+		SEF_SOUNDS.register(bus);
 	}
 }

@@ -20,7 +20,7 @@ public class RegisterTabs {
 			.m_257501_((parameters, output) -> RegisterItems.SEF_ITEMS.getEntries().forEach(item -> output.m_246326_(item.get())))
 			.m_257652_());
 
-	public static void register(IEventBus event) {
-		SEF_TABS.register(event);
+	public static void register(IEventBus bus) {
+		SEF_TABS.register(bus);
 	}
 }
