@@ -22,8 +22,8 @@ public interface IAudioObj {
     boolean isPaused();
     float getCurrentRMS();
     /**
-     * Implementations take the source position (e) and the listener position (p), set position and
+     * Implementations take the source position and the listener position, set position and
      * gain, and return a pan value.
      */
-    float updatePositionWithPan(float eX, float eY, float eZ, float pX, float pY, float pZ);
+    float updatePositionWithPan(float sourceX, float sourceY, float sourceZ, float playerX, float playerY, float playerZ);
 }

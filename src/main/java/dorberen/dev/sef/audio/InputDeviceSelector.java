@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.lwjgl.openal.ALC11;
 import org.lwjgl.openal.ALUtil;
+import org.lwjgl.system.MemoryUtil;
 
 /**
  * The OpenAL capture devices, in the order OpenAL lists them. The music player screen shows them
@@ -17,7 +18,7 @@ public class InputDeviceSelector {
     /** Asks OpenAL again for its capture devices. */
     public static void refresh() {
         DEVICES.clear();
-        List<String> found = ALUtil.getStringList(0L, ALC11.ALC_CAPTURE_DEVICE_SPECIFIER);
+        List<String> found = ALUtil.getStringList(MemoryUtil.NULL, ALC11.ALC_CAPTURE_DEVICE_SPECIFIER);
         if (found != null)
             DEVICES.addAll(found);
     }

@@ -34,7 +34,7 @@ public class SimpleAudioTrack implements IAudioObj {
   private static final int CHUNK_SAMPLES = 4096;
 
   // OpenAL
-  private final java.util.UUID id = java.util.UUID.randomUUID();
+  private final UUID id = UUID.randomUUID();
   private int sourceId;
   private final int[] buffers = new int[NUM_BUFFERS];
 
@@ -54,16 +54,16 @@ public class SimpleAudioTrack implements IAudioObj {
 
   // Threading
   private Thread thread;
-  private final java.util.concurrent.atomic.AtomicBoolean playing = new java.util.concurrent.atomic.AtomicBoolean(false);
-  private final java.util.concurrent.atomic.AtomicBoolean paused = new java.util.concurrent.atomic.AtomicBoolean(false);
-  private final java.util.concurrent.atomic.AtomicBoolean stopped = new java.util.concurrent.atomic.AtomicBoolean(false);
+  private final AtomicBoolean playing = new AtomicBoolean(false);
+  private final AtomicBoolean paused = new AtomicBoolean(false);
+  private final AtomicBoolean stopped = new AtomicBoolean(false);
 
   // Decoders
   private long oggDecoder = 0;
   private STBVorbisInfo oggInfo;
   private ByteBuffer oggDataBuffer = null;
 
-  private java.io.InputStream wavStream;
+  private InputStream wavStream;
   private int wavChannels;
   private int wavSampleRate;
   private int wavBitsPerSample;
@@ -73,15 +73,15 @@ public class SimpleAudioTrack implements IAudioObj {
   private float lastRMS = 0f;
 
   //tempfile
-  private java.io.File tempFileToDelete = null;
+  private File tempFileToDelete = null;
 
   //Source file
-  private java.io.File sourceFile = null;
+  private File sourceFile = null;
 
   private boolean isOgg = false;
   private boolean isWav = false;
 
-  public SimpleAudioTrack(java.io.File f) throws Exception {
+  public SimpleAudioTrack(File f) throws Exception {
     this.sourceFile = f;
     initializeSource();
     try {
@@ -96,7 +96,7 @@ public class SimpleAudioTrack implements IAudioObj {
   public SimpleAudioTrack(URL u) throws Exception {
     initializeSource();
     try {
-      java.io.File tmp = downloadUrlToTempFile(u);
+      File tmp = downloadUrlToTempFile(u);
       this.tempFileToDelete = tmp;
       this.sourceFile = tmp;
       loadFromFile(tmp);
@@ -115,7 +115,7 @@ public class SimpleAudioTrack implements IAudioObj {
     }
   }
 
-  private void loadFromFile(java.io.File f) throws Exception {
+  private void loadFromFile(File f) throws Exception {
     String nameLower = f.getName().toLowerCase();
     if (nameLower.endsWith(".ogg")) {
       isOgg = true;
@@ -124,10 +124,10 @@ public class SimpleAudioTrack implements IAudioObj {
       isWav = true;
       initWavFromFile(f);
     } else {
-      try (java.io.InputStream is = new java.io.FileInputStream(f)) {
+      try (InputStream is = new FileInputStream(f)) {
         byte[] hdr = new byte[12];
         int r = is.read(hdr);
-        String s = new String(hdr, 0, Math.min(r, 12), java.nio.charset.StandardCharsets.US_ASCII);
+        String s = new String(hdr, 0, Math.min(r, 12), StandardCharsets.US_ASCII);
         if (s.startsWith("RIFF")) {
           isWav = true;
           initWavFromFile(f);
@@ -200,7 +200,7 @@ public class SimpleAudioTrack implements IAudioObj {
 
   public void removeFilter() {
     if (filterId != 0 && filterActive) {
-      AL10.alSourcei(sourceId, EXTEfx.AL_DIRECT_FILTER, 0);
+      AL10.alSourcei(sourceId, EXTEfx.AL_DIRECT_FILTER, EXTEfx.AL_FILTER_NULL);
       filterActive = false;
     }
   }
@@ -262,7 +262,7 @@ public class SimpleAudioTrack implements IAudioObj {
   }
 
   @Override
-  public java.util.UUID getID() {
+  public UUID getID() {
     return id;
   }
 
@@ -472,7 +472,7 @@ public class SimpleAudioTrack implements IAudioObj {
 
     // Logica Anti-Clipping
     if (maxVal > 32000) {
-      float reduction = 32000.0f / (float) maxVal;
+      float reduction = 32000.0f / maxVal;
       normalizationGain = Math.min(normalizationGain, reduction);
     }
 
@@ -494,11 +494,11 @@ public class SimpleAudioTrack implements IAudioObj {
   private boolean fillBufferOgg(int bufferId) {
     if (oggDecoder == 0) return false;
     int channels = oggInfo.channels();
-    ShortBuffer tmp = MemoryUtil.memAllocShort(CHUNK_SAMPLES * channels);
-    int got = STBVorbis.stb_vorbis_get_samples_short_interleaved(oggDecoder, channels, tmp);
+    ShortBuffer interleaved = MemoryUtil.memAllocShort(CHUNK_SAMPLES * channels);
+    int got = STBVorbis.stb_vorbis_get_samples_short_interleaved(oggDecoder, channels, interleaved);
 
     if (got == 0) {
-      MemoryUtil.memFree(tmp);
+      MemoryUtil.memFree(interleaved);
       return false;
     }
 
@@ -508,11 +508,11 @@ public class SimpleAudioTrack implements IAudioObj {
       int sum = 0;
 
       for (int c = 0; c < channels; c++) {
-        sum += tmp.get((frame * channels) + c);
+        sum += interleaved.get((frame * channels) + c);
       }
 
-      if (sum > 32767) sum = 32767;
-      if (sum < -32768) sum = -32768;
+      if (sum > Short.MAX_VALUE) sum = Short.MAX_VALUE;
+      if (sum < Short.MIN_VALUE) sum = Short.MIN_VALUE;
 
       mono.put((short) sum);
     }
@@ -520,7 +520,7 @@ public class SimpleAudioTrack implements IAudioObj {
     mono.flip();
     normalizeAndUpload(bufferId, mono, oggInfo.sample_rate());
 
-    MemoryUtil.memFree(tmp);
+    MemoryUtil.memFree(interleaved);
     MemoryUtil.memFree(mono);
     return true;
   }
@@ -554,8 +554,8 @@ public class SimpleAudioTrack implements IAudioObj {
         }
         sum += val;
       }
-      if (sum > 32767) sum = 32767;
-      if (sum < -32768) sum = -32768;
+      if (sum > Short.MAX_VALUE) sum = Short.MAX_VALUE;
+      if (sum < Short.MIN_VALUE) sum = Short.MIN_VALUE;
       monoBuf.put((short) sum);
     }
 
@@ -605,7 +605,7 @@ public class SimpleAudioTrack implements IAudioObj {
   private void cleanup() {
     AL10.alSourceStop(sourceId);
     if (filterId != 0) {
-      AL10.alSourcei(sourceId, EXTEfx.AL_DIRECT_FILTER, 0);
+      AL10.alSourcei(sourceId, EXTEfx.AL_DIRECT_FILTER, EXTEfx.AL_FILTER_NULL);
       EXTEfx.alDeleteFilters(filterId);
       filterId = 0;
     }
@@ -641,7 +641,7 @@ public class SimpleAudioTrack implements IAudioObj {
     }
   }
 
-  private void initOggFromFile(java.io.File f) throws IOException {
+  private void initOggFromFile(File f) throws IOException {
     byte[] data = readAllBytes(f);
     oggDataBuffer = MemoryUtil.memAlloc(data.length);
     oggDataBuffer.put(data).flip();
@@ -654,23 +654,23 @@ public class SimpleAudioTrack implements IAudioObj {
     }
   }
 
-  private void initWavFromFile(java.io.File f) throws Exception {
-    java.io.FileInputStream fis = new java.io.FileInputStream(f);
-    this.wavStream = new java.io.BufferedInputStream(fis); // Usa il Buffer!
+  private void initWavFromFile(File f) throws Exception {
+    FileInputStream fis = new FileInputStream(f);
+    this.wavStream = new BufferedInputStream(fis); // Usa il Buffer!
     parseWavHeader(wavStream);
   }
 
-  private void parseWavHeader(java.io.InputStream in) throws Exception {
-    java.io.DataInputStream dis = new java.io.DataInputStream(in);
+  private void parseWavHeader(InputStream in) throws Exception {
+    DataInputStream dis = new DataInputStream(in);
     byte[] riff = new byte[4];
     dis.readFully(riff);
-    if (!"RIFF".equals(new String(riff, java.nio.charset.StandardCharsets.US_ASCII)))
+    if (!"RIFF".equals(new String(riff, StandardCharsets.US_ASCII)))
       throw new IllegalArgumentException("Not RIFF");
 
     dis.readInt();
     byte[] wave = new byte[4];
     dis.readFully(wave);
-    if (!"WAVE".equals(new String(wave, java.nio.charset.StandardCharsets.US_ASCII)))
+    if (!"WAVE".equals(new String(wave, StandardCharsets.US_ASCII)))
       throw new IllegalArgumentException("Not WAVE");
     boolean fmtFound = false;
     boolean dataFound = false;
@@ -680,7 +680,7 @@ public class SimpleAudioTrack implements IAudioObj {
       // Leggi ID Chunk (4 byte)
       byte[] chunkIdB = new byte[4];
       dis.readFully(chunkIdB);
-      String chunkId = new String(chunkIdB, java.nio.charset.StandardCharsets.US_ASCII);
+      String chunkId = new String(chunkIdB, StandardCharsets.US_ASCII);
 
       // Leggi Lunghezza Chunk (4 byte, little-endian)
       int chunkSize = Integer.reverseBytes(dis.readInt());
@@ -710,21 +710,21 @@ public class SimpleAudioTrack implements IAudioObj {
     }
   }
 
-  private static byte[] readAllBytes(java.io.File f) throws java.io.IOException {
-    try (java.io.FileInputStream fis = new java.io.FileInputStream(f)) {
+  private static byte[] readAllBytes(File f) throws IOException {
+    try (FileInputStream fis = new FileInputStream(f)) {
       return fis.readAllBytes();
     }
   }
 
-  private static java.io.File downloadUrlToTempFile(URL url) throws java.io.IOException {
-    java.net.HttpURLConnection conn = (java.net.HttpURLConnection) url.openConnection();
+  private static File downloadUrlToTempFile(URL url) throws IOException {
+    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     conn.setRequestProperty("User-Agent", "MCModAudio/1.0");
     conn.setConnectTimeout(15000);
     conn.setReadTimeout(30000);
     conn.connect();
-    java.io.File tmp = java.io.File.createTempFile("maudio", ".tmp");
-    try (java.io.InputStream in = conn.getInputStream();
-         java.io.FileOutputStream fos = new java.io.FileOutputStream(tmp)) {
+    File tmp = File.createTempFile("maudio", ".tmp");
+    try (InputStream in = conn.getInputStream();
+         FileOutputStream fos = new FileOutputStream(tmp)) {
       byte[] buf = new byte[8192];
       int r;
       while ((r = in.read(buf)) != -1) fos.write(buf, 0, r);
