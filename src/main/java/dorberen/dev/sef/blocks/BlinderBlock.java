@@ -85,11 +85,11 @@ public class BlinderBlock extends BaseEntityBlock {
     @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
         if (!level.f_46443_) {
-            boolean flag = level.m_276867_(pos); // hasNeighborSignal
+            boolean hasSignal = level.m_276867_(pos); // hasNeighborSignal
 
-            if (flag != state.m_61143_(POWER)) {
-                level.m_7731_(pos, state.m_61124_(POWER, flag), 3);
-                level.m_7260_(pos, state, state.m_61124_(POWER, flag), 2);
+            if (hasSignal != state.m_61143_(POWER)) {
+                level.m_7731_(pos, state.m_61124_(POWER, hasSignal), 3);
+                level.m_7260_(pos, state, state.m_61124_(POWER, hasSignal), 2);
             }
         }
     }
@@ -118,7 +118,7 @@ public class BlinderBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
         if (level.m_5776_()) return null;
-        return m_152132_(blockEntityType, RegisterBlocks.LIGHTS_BE.get(), (l, p, s, be) -> BlinderBlockEntity.tick(l, p, s, (BlinderBlockEntity) be));
+        return m_152132_(blockEntityType, RegisterBlocks.LIGHTS_BE.get(), (l, p, s, be) -> BlinderBlockEntity.tick(l, p, s, be));
     }
 
     // --- LOGICA LUCE ---

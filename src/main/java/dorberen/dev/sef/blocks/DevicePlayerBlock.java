@@ -86,15 +86,13 @@ public class DevicePlayerBlock extends BaseEntityBlock {
     }
 
 
-    private void stopMusicOnBreak(Level level, DevicePlayerBlockEntity mp) {
+    private void stopMusicOnBreak(Level level, DevicePlayerBlockEntity musicPlayer) {
 
-        List<UUID> activeIds = mp.getRunningTrackIds();
-
-        for (UUID id : activeIds) {
+        for (UUID id : musicPlayer.getRunningTrackIds()) {
             PacketHandler.INSTANCE.send(PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
-                    mp.m_58899_().m_123341_(),
-                    mp.m_58899_().m_123342_(),
-                    mp.m_58899_().m_123343_(),
+                    musicPlayer.m_58899_().m_123341_(),
+                    musicPlayer.m_58899_().m_123342_(),
+                    musicPlayer.m_58899_().m_123343_(),
                     128, level.m_46472_())),
 
                     AudioSyncPacket.stop(id));
@@ -107,7 +105,7 @@ public class DevicePlayerBlock extends BaseEntityBlock {
         if (level.f_46443_) return null;
 
         return m_152132_(type, RegisterBlocks.MUSIC_PLAYER_BE.get(),
-                (l, p, s, be) -> serverTick(l, p, s, (DevicePlayerBlockEntity) be));
+                (l, p, s, be) -> serverTick(l, p, s, be));
     }
 
 

@@ -86,12 +86,12 @@ public class FlameThrower extends BaseEntityBlock {
         if (!pLevel.f_46443_) {
             // This runs on every neighbour update, but the state is written only when the signal
             // differs from POWER. Repeated equal signals cause no block update.
-            boolean flag = pLevel.m_276867_(pPos);
-            if (flag != pState.m_61143_(POWER)) {
+            boolean hasSignal = pLevel.m_276867_(pPos);
+            if (hasSignal != pState.m_61143_(POWER)) {
                 // Flag 3 notifies neighbours and sends the new state to clients.
-                pLevel.m_7731_(pPos, pState.m_61124_(POWER, flag), 3);
+                pLevel.m_7731_(pPos, pState.m_61124_(POWER, hasSignal), 3);
                 // Also reports the old-to-new state change with flag 2.
-                pLevel.m_7260_(pPos, pState, pState.m_61124_(POWER, flag), 2);
+                pLevel.m_7260_(pPos, pState, pState.m_61124_(POWER, hasSignal), 2);
             }
         }
     }
@@ -115,7 +115,7 @@ public class FlameThrower extends BaseEntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
         // The ticker exists only on the client; the server gets null and never ticks this entity.
         return pLevel.m_5776_() ? m_152132_(pBlockEntityType, RegisterBlocks.FLAME_MACHINE_BE.get(),
-                ((level, pos, state, blockEntity) -> FlameThrowerBlockEntity.tick(level, pos, state, (FlameThrowerBlockEntity) blockEntity))) : null;
+                ((level, pos, state, blockEntity) -> FlameThrowerBlockEntity.tick(level, pos, state, blockEntity))) : null;
     }
 
     @Override

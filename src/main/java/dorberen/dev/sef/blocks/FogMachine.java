@@ -81,12 +81,12 @@ public class FogMachine extends BaseEntityBlock {
         if (!pLevel.f_46443_) {
             // The signal is checked on every neighbour update, but the state is written only when
             // it changes. This avoids redundant updates and neighbour notifications.
-            boolean flag = pLevel.m_276867_(pPos);
-            if (flag != pState.m_61143_(POWER)) {
+            boolean hasSignal = pLevel.m_276867_(pPos);
+            if (hasSignal != pState.m_61143_(POWER)) {
                 // Flag 3 both notifies neighbours and syncs clients.
-                pLevel.m_7731_(pPos, pState.m_61124_(POWER, flag), 3);
+                pLevel.m_7731_(pPos, pState.m_61124_(POWER, hasSignal), 3);
                 // Also reports the old-to-new state transition with flag 2.
-                pLevel.m_7260_(pPos, pState, pState.m_61124_(POWER, flag), 2);
+                pLevel.m_7260_(pPos, pState, pState.m_61124_(POWER, hasSignal), 2);
             }
         }
     }
@@ -111,7 +111,7 @@ public class FogMachine extends BaseEntityBlock {
         // Only the client gets a ticker. On the server this returns null, so the fog entity never
         // ticks there.
         return pLevel.m_5776_() ? m_152132_(pBlockEntityType, RegisterBlocks.FOG_MACHINE_BE.get(),
-                ((level, pos, state, blockEntity) -> FogMachineBlockEntity.tick(level, pos, state, (FogMachineBlockEntity) blockEntity))) : null;
+                ((level, pos, state, blockEntity) -> FogMachineBlockEntity.tick(level, pos, state, blockEntity))) : null;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SeatBlock extends Block {
     /**
      * Height passed to every spawned seat entity. It is 0.3 unless the float constructor sets it.
      */
-    private float SEAT_HEIGHT = 0.3f;
+    private float seatHeight = 0.3f;
     public static final DirectionProperty FACING = BlockStateProperties.f_61374_;
 
     public SeatBlock() {
@@ -54,7 +54,7 @@ public class SeatBlock extends Block {
                 .m_246721_()
                 .m_60955_());
 
-        SEAT_HEIGHT = seatHeight;
+        this.seatHeight = seatHeight;
 
         m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
     }
@@ -75,7 +75,7 @@ public class SeatBlock extends Block {
             return InteractionResult.CONSUME;
 
         // Spawned first and then ridden. Force is false, so the normal riding checks apply.
-        GenericMountingEntity seat = new GenericMountingEntity(pLevel, pPos, SEAT_HEIGHT);
+        GenericMountingEntity seat = new GenericMountingEntity(pLevel, pPos, seatHeight);
         pLevel.m_7967_(seat);
         pPlayer.m_7998_(seat, false);
 

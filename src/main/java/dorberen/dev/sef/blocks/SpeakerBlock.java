@@ -116,7 +116,7 @@ public class SpeakerBlock extends BaseEntityBlock {
                 null
                 :
                 m_152132_(pBlockEntityType, RegisterBlocks.SPEAKER_BE.get(),
-                        (level, pos, blockState, blockEntity) -> SpeakerBlockEntity.tick(level, pos, blockState, (SpeakerBlockEntity) blockEntity));
+                        (level, pos, blockState, blockEntity) -> SpeakerBlockEntity.tick(level, pos, blockState, blockEntity));
     }
 
     @Override

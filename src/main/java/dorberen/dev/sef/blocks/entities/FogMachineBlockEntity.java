@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-import dorberen.dev.sef.blocks.FlameThrower;
 import dorberen.dev.sef.blocks.FogMachine;
 import dorberen.dev.sef.registry.RegisterBlocks;
 import dorberen.dev.sef.registry.RegisterParticles;
@@ -44,7 +43,7 @@ public class FogMachineBlockEntity extends BlockEntity {
         if (state.m_60734_() instanceof FogMachine) {
             // Outlet offset relative to the block, turned to match the facing by correctedOffset.
             Vec3 offset = new Vec3(0, -0.3f, 0.52f);
-            offset = GenericUtils.correctedOffset(state.m_61143_(FlameThrower.FACING), offset);
+            offset = GenericUtils.correctedOffset(state.m_61143_(FogMachine.FACING), offset);
             // Sound
             if (powered && !be.wasPowered) {
                 SoundLoopManager.play(pos, RegisterSounds.BLOCK_FOG_MACHINE_START.get(), RegisterSounds.BLOCK_FOG_MACHINE_LOOP.get(), 0.3f, 1f);
@@ -60,7 +59,7 @@ public class FogMachineBlockEntity extends BlockEntity {
             if (!powered) {return;}
             // The particle direction follows the facing; for example, EAST passes (1,0,0). Only
             // the four listed facings spawn fog.
-            switch (state.m_61143_(FlameThrower.FACING)) {
+            switch (state.m_61143_(FogMachine.FACING)) {
                 case NORTH -> ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(0, 0, -1));
                 case SOUTH -> ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(0, 0, 1));
                 case EAST ->  ParticleUtils.spawnParticle(level, RegisterParticles.FOG.get(), pos, offset, new Vec3(1, 0, 0));

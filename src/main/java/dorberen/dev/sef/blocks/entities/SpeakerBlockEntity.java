@@ -109,8 +109,8 @@ public class SpeakerBlockEntity extends BlockEntity {
         this.offset = offset;
     }
 
-    public void setLocalTransform(boolean state) {
-        this.localTransform = state;
+    public void setLocalTransform(boolean localTransform) {
+        this.localTransform = localTransform;
     }
 
     // --- NBT Handling ---

@@ -54,7 +54,7 @@ public class BlinderRenderer implements BlockEntityRenderer<BlinderBlockEntity> 
         // other properties.
         rendererHelper.renderModel(state.m_61124_(BlinderBlock.MODEL, 1), rendererHelper.stackConsumer(state.m_61143_(BlinderBlock.FACING), rot, ofs, true), poseStack, bufferSource, worldLight, packedOverlay);
 
-        if((Boolean) state.m_61143_(BlinderBlock.POWER)) {
+        if(state.m_61143_(BlinderBlock.POWER)) {
             rendererHelper.renderModel(state.m_61124_(BlinderBlock.MODEL, 3), rendererHelper.stackConsumer(state.m_61143_(BlinderBlock.FACING), rot, ofs, true), poseStack, bufferSource, emissiveLight, packedOverlay);
         } else {
             rendererHelper.renderModel(state.m_61124_(BlinderBlock.MODEL, 2), rendererHelper.stackConsumer(state.m_61143_(BlinderBlock.FACING), rot, ofs, true), poseStack, bufferSource, worldLight, packedOverlay);

@@ -55,7 +55,7 @@ public class SpeakerBumpRenderer implements BlockEntityRenderer<SpeakerBumpBlock
 
         // In STATE 1 the bump copies yaw and localTransform from the SpeakerBlockEntity at
         // m_7495_. If no such entity is there, nothing is drawn.
-        if((int) state.m_61143_(SpeakerBumpBlock.STATE) == 1) {
+        if(state.m_61143_(SpeakerBumpBlock.STATE) == 1) {
             BlockEntity belowBE = be.m_58904_().m_7702_(pos.m_7495_());
             if (!(belowBE instanceof SpeakerBlockEntity speakerBE))
                 return;

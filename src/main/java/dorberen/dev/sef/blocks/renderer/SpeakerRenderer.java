@@ -46,9 +46,9 @@ public class SpeakerRenderer implements BlockEntityRenderer<SpeakerBlockEntity> 
         // Only two cases draw anything. A SpeakerBlock in STATE 1 draws its STATE 0 model, and a
         // SpeakerLineArrayBlock at ANGLE 3 draws its ANGLE 0 model. Both use the entity's yaw,
         // pitch, roll and offset.
-        if(state.m_60734_() instanceof SpeakerBlock && (int) state.m_61143_(SpeakerBlock.STATE) == 1)
+        if(state.m_60734_() instanceof SpeakerBlock && state.m_61143_(SpeakerBlock.STATE) == 1)
             rendererHelper.renderModel(state.m_61124_(SpeakerBlock.STATE, 0), rendererHelper.stackConsumer(state.m_61143_(SpeakerBlock.FACING), rot, ofs, be.isLocalTransform()), poseStack, bufferSource, worldLight, packedOverlay);
-        else if(state.m_60734_() instanceof SpeakerLineArrayBlock && (int) state.m_61143_(SpeakerLineArrayBlock.ANGLE) == 3)
+        else if(state.m_60734_() instanceof SpeakerLineArrayBlock && state.m_61143_(SpeakerLineArrayBlock.ANGLE) == 3)
             rendererHelper.renderModel(state.m_61124_(SpeakerLineArrayBlock.ANGLE, 0), rendererHelper.stackConsumer(state.m_61143_(SpeakerLineArrayBlock.FACING), rot, ofs, be.isLocalTransform()), poseStack, bufferSource, worldLight, packedOverlay);
 
     }
