@@ -56,13 +56,13 @@ public class SEFMain {
      * Hands each registry class the mod bus so its deferred entries are registered when registry
      * events fire.
      */
-    private void loadRegisters(IEventBus b) {
-        RegisterSounds.register(b);
-        RegisterParticles.register(b);
-        RegisterEntities.register(b);
-        RegisterBlocks.register(b);
-        RegisterItems.register(b);
-        RegisterTabs.register(b);
+    private void loadRegisters(IEventBus bus) {
+        RegisterSounds.register(bus);
+        RegisterParticles.register(bus);
+        RegisterEntities.register(bus);
+        RegisterBlocks.register(bus);
+        RegisterItems.register(bus);
+        RegisterTabs.register(bus);
     }
 
     private void onRegisterCommands(RegisterCommandsEvent event) {

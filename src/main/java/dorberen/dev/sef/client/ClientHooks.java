@@ -19,8 +19,8 @@ import dorberen.dev.sef.gui.MusicPlayerScreen;
 public class ClientHooks {
     public static void openEditorScreen(BlockEntity be) {
         // Any other block entity type, or null, opens nothing.
-        if (be instanceof SpeakerBlockEntity blockEntity)
-            Minecraft.m_91087_().m_91152_(new EditorScreen(blockEntity));
+        if (be instanceof SpeakerBlockEntity speaker)
+            Minecraft.m_91087_().m_91152_(new EditorScreen(speaker));
         else if (be instanceof BlinderBlockEntity blinder)
             Minecraft.m_91087_().m_91152_(new EditorScreen(blinder));
     }

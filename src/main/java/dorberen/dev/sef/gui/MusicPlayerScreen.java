@@ -165,8 +165,7 @@ public class MusicPlayerScreen extends Screen {
 
         // Each packet carries the current URL text, volume, distance and loop, whatever the
         // action.
-        SpeakerControlPacket pkt = new SpeakerControlPacket(blockPos, urlField.m_94155_(), volume, distance, loop, action);
-        PacketHandler.INSTANCE.sendToServer(pkt);
+        PacketHandler.INSTANCE.sendToServer(new SpeakerControlPacket(blockPos, urlField.m_94155_(), volume, distance, loop, action));
     }
 
     @Override

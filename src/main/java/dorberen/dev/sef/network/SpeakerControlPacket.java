@@ -76,7 +76,7 @@ public class SpeakerControlPacket {
                     case UPDATE_SETTINGS:
                         // Aggiorna il volume su tutti gli ID attivi
                         if (musicPlayer.isPlaying() && !activeIds.isEmpty()) {
-                            List<AudioSyncPacket.AudioTarget> targets = new java.util.ArrayList<>();
+                            List<AudioSyncPacket.AudioTarget> targets = new ArrayList<>();
                             for(UUID id : activeIds) targets.add(new AudioSyncPacket.AudioTarget(id, 0,0,0, 0));
                             AudioSyncPacket updatePkt = AudioSyncPacket.update(targets, msg.volume, 1.0f);
                             PacketHandler.INSTANCE.send(

@@ -39,11 +39,11 @@ public class UpdateThrowerMachinePacket {
             if (PacketHandler.canReach(player, level, pos)) {
                 BlockEntity be = level.m_7702_(pos);
 
-                if (be instanceof FogMachineBlockEntity speaker) {
-                    speaker.setAngle(angle);
+                if (be instanceof FogMachineBlockEntity fogMachine) {
+                    fogMachine.setAngle(angle);
 
                     // Forza la sincronizzazione
-                    speaker.m_6596_();
+                    fogMachine.m_6596_();
                     level.m_7260_(pos, be.m_58900_(), be.m_58900_(), 3);
                 }
             }

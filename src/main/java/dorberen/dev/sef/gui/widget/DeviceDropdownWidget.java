@@ -169,9 +169,9 @@ public class DeviceDropdownWidget extends AbstractWidget {
         } else {
             // The offset cycles through textWidth + 20 pixels at 20 pixels per second. Example: a
             // 250-wide name repeats every 13.5 s.
-            double time = (double) (System.currentTimeMillis()) / 1000.0D;
+            double time = System.currentTimeMillis() / 1000.0D;
             double speed = 20.0D;
-            double totalScroll = (double)(textWidth + 20);
+            double totalScroll = textWidth + 20;
             double offset = (time * speed) % totalScroll;
 
             int drawX = x - (int)offset;

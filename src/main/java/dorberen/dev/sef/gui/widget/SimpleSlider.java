@@ -26,9 +26,8 @@ public class SimpleSlider extends AbstractSliderButton {
 
 	@Override
 	protected void m_5695_() {
-		double val = getValue();
 		// The label shows the mapped value to two decimals.
-		this.m_93666_(Component.m_237113_(label + ": " + String.format("%.2f", val)));
+		this.m_93666_(Component.m_237113_(label + ": " + String.format("%.2f", getValue())));
 	}
 
 	@Override
