@@ -1,5 +1,6 @@
 package dorberen.dev.sef.utils;
 
+import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.math.Axis;
 
@@ -37,7 +38,7 @@ public class GenericUtils {
     /**
      * Takes yaw, pitch and roll in degrees. Yaw 90, pitch 0, roll 0 gives about (-1, 0, 0).
      */
-    public static Vec3 clamp(Vec3 value) {
+    public static Vec3 directionFromAngles(Vec3 value) {
         double yaw = Math.toRadians(value.m_7096_());
         double pitch = Math.toRadians(value.m_7098_());
         double roll = Math.toRadians(value.m_7094_());
@@ -87,7 +88,7 @@ public class GenericUtils {
     public static void transparent(boolean state) {
         if (state) {
             RenderSystem.enableBlend();
-            RenderSystem.blendFunc(770, 771);
+            RenderSystem.blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA);
             RenderSystem.disableCull();
             RenderSystem.enableDepthTest();
             RenderSystem.depthMask(false);
@@ -145,8 +146,7 @@ public class GenericUtils {
     }
 
     public static String toHexString(int r, int g, int b) {
-        int hex = colorHex(r, g, b);
         // Pads to six digits, so (0, 0, 255) gives "0x0000FF".
-        return String.format("0x%06X", hex);
+        return String.format("0x%06X", colorHex(r, g, b));
     }
 }

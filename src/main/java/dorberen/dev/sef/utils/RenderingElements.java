@@ -1,5 +1,6 @@
 package dorberen.dev.sef.utils;
 
+import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -21,15 +22,15 @@ import dorberen.dev.sef.blocks.entities.BlinderBlockEntity;
 
 public class RenderingElements {
     /**
-     * startAP and finalAP hold the full width and height of the near and far ends. They are halved
+     * startSize and endSize hold the full width and height of the near and far ends. They are halved
      * so the beam is centred on its axis.
      */
-    public static void renderBeam(BlinderBlockEntity be, PoseStack poseStack, MultiBufferSource buffer, float length, Vec3 scale, Vec3 startAP, Vec3 finalAP, Vector4i color, Vec3 offset) {
+    public static void renderBeam(BlinderBlockEntity be, PoseStack poseStack, MultiBufferSource buffer, float length, Vec3 scale, Vec3 startSize, Vec3 endSize, Vector4i color, Vec3 offset) {
         int endAlpha = 0;
-        float startHalfWidthX = (float) startAP.m_7096_()/2;
-        float startHalfHeightY = (float) startAP.m_7098_()/2;
-        float endHalfWidthX = (float) finalAP.m_7096_()/2;
-        float endHalfHeightY = (float) finalAP.m_7098_()/2;
+        float startHalfWidthX = (float) startSize.m_7096_()/2;
+        float startHalfHeightY = (float) startSize.m_7098_()/2;
+        float endHalfWidthX = (float) endSize.m_7096_()/2;
+        float endHalfHeightY = (float) endSize.m_7098_()/2;
 
         // The push here must stay paired with the pop at the end, or the caller's transform leaks.
         poseStack.m_85836_();
@@ -51,7 +52,7 @@ public class RenderingElements {
         Matrix4f pose = poseStack.m_85850_().m_252922_();
         int emissiveLight = LightTexture.m_109885_(15, 15);
         RenderSystem.enableBlend();
-        RenderSystem.blendFunc(770, 771);
+        RenderSystem.blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA);
 
         // The near face lies at z=0 and the far face at z=length.
         Vector3f nbl = new Vector3f(-startHalfWidthX, -startHalfHeightY, 0.0F);

@@ -6,6 +6,7 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
@@ -62,7 +63,7 @@ public class FlamesParticle extends TextureSheetParticle {
 
     @Override
     public int m_6355_(float partialTicks) {
-        return 0xF000F0; // max light
+        return LightTexture.f_173040_; // max light
     }
 
     @Override
@@ -96,7 +97,7 @@ public class FlamesParticle extends TextureSheetParticle {
         }
 
         // smoothly shift color from base (1,0.6,0.2) to black
-        float lifeProgress = (float) this.f_107224_ / (float) this.f_107225_;
+        float lifeProgress = (float) this.f_107224_ / this.f_107225_;
         if (lifeProgress > 0.6f) {
             float t = (lifeProgress - 0.6f) / 0.4f; // 0..1 towards end
             t = Mth.m_14036_(t, 0f, 1f);
